@@ -17,7 +17,7 @@ public class AdStatusMapper {
     private static boolean isSdkPresent() {
         if (sdkAvailable == null) {
             try {
-                Class.forName("com.bytedance.sdk.openadsdk.LI\u4e28\u4e28l\u4e28l.\u4e28il");
+                Class.forName("com.bytedance.sdk.openadsdk.LIu4e28u4e28lu4e28l.u4e28il");
                 sdkAvailable = true;
             } catch (Throwable ignored) {
                 sdkAvailable = false;

@@ -1,11 +1,11 @@
 package com.efs.sdk.memleaksdk.monitor.internal;
 
-import ILil.u4e28lu4e28.ILil.ILL;
-import ILil.u4e28lu4e28.ILil.Llu4e281;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-public final class l1 extends Llu4e281 implements Function1 {
+public final class l1 extends Lambda implements Function1 {
     /**
      * invoke keeps no state, so this one shared instance serves every caller.
      */
@@ -18,9 +18,9 @@ public final class l1 extends Llu4e281 implements Function1 {
     @Override
     public Object invoke(Object obj) {
         c receiver = (c) obj;
-        ILL.Ilil(receiver, "$this$staticFieldLeak");
+        Intrinsics.checkNotNullParameter(receiver, "$this$staticFieldLeak");
         // True only when the check of receiver.a against "samsung" passes and receiver.b is
         // exactly 27.
-        return Boolean.valueOf(ILL.IL1Iii(receiver.a, "samsung") && receiver.b == 27);
+        return Boolean.valueOf(Intrinsics.areEqual(receiver.a, "samsung") && receiver.b == 27);
     }
 }

@@ -1,0 +1,7 @@
+package com.bytedance.sdk.openadsdk.LIu4e28u4e28lu4e28l.LlLI1;
+
+/**
+ * Stand-in for the ad SDK's type that IL1Iii_2 returns (the SDK is not served).
+ */
+public interface I1I_2 {
+}
