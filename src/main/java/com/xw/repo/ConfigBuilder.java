@@ -15,6 +15,7 @@ public class ConfigBuilder {
     private BubbleSeekBar bar;
 
     float minValue, thumbRadius;
+    float maxValue, progress;
     float trackSize;
 
     int   trackColor,  secondTrackColor, thumbColor;
@@ -56,6 +57,24 @@ public class ConfigBuilder {
         // size.
         minValue = max;
         trackSize = max;
+        return this;
+    }
+
+    /**
+     * @param max max value
+     * @return ConfigBuilder
+     */
+    public ConfigBuilder setMax(float max) {
+        maxValue = max;
+        return this;
+    }
+
+    /**
+     * @param progress progress value
+     * @return ConfigBuilder
+     */
+    public ConfigBuilder setProgress(float progress) {
+        this.progress = progress;
         return this;
     }
 
