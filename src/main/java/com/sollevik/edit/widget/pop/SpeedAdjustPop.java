@@ -48,8 +48,8 @@ public class SpeedAdjustPop extends BottomPopupView {
 
         binding.seekSpeed.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void IL1Iii(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                // The label follows progressFloat with one decimal place each time IL1Iii is
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                // The label follows progressFloat with one decimal place each time onProgressChanged is
                 // called.
                 binding.tvSpeedValue.setText(String.format(Locale.US, "%.1f倍", progressFloat));
             }
@@ -60,7 +60,7 @@ public class SpeedAdjustPop extends BottomPopupView {
             }
 
             @Override
-            public void I1I(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

@@ -211,14 +211,14 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
     private void initSeekBar() {
         binding.seekVolumeOrigin.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void IL1Iii(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // The volume is not pushed before preparation. The prepared listener in
                 // updateAudioInfo reads the seek bar value then, so the setting is not lost.
                 if (originPlayer.isPrepared()) originPlayer.setVolume(v);
             }
 
             @Override
-            public void I1I(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             }
 
             @Override
@@ -227,12 +227,12 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
         });
         binding.seekVolumeBgm.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void IL1Iii(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 if (bgmPlayer.isPrepared()) bgmPlayer.setVolume(v);
             }
 
             @Override
-            public void I1I(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             }
 
             @Override

@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.frank.ffmpeg.handler.FFmpegHandler;
 import com.frank.ffmpeg.listener.OnHandleListener;
-import com.lxj.xpopup.Iu4e28L.IL1Iii_2;
-import com.lxj.xpopup.Iu4e28L.iIu4e28LLL1;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbaActivityAudioNoiseBinding;
 import com.sollevik.edit.ui.mime.select.MediaListActivity;
@@ -441,11 +441,11 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
             return;
         }
 
-        new com.lxj.xpopup.IL1Iii_2.IL1Iii_3(mContext)
-                .Ilil("文件命名", "", "", "请输入文件名称",
-                        new iIu4e28LLL1() {
+        new com.lxj.xpopup.XPopup.Builder(mContext)
+                .asInputConfirm("文件命名", "", "", "请输入文件名称",
+                        new OnInputConfirmListener() {
                             @Override
-                            public void IL1Iii(String text) {
+                            public void onConfirm(String text) {
                                 if (StringUtils.isEmpty(text)) {
                                     ToastUtils.showShort("请输入文件名称");
                                     return;
@@ -454,7 +454,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                                 // audioPath when it runs on the IO thread.
                                 executeSave(text, noiseLevel);
                             }
-                        }, new IL1Iii_2() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
                             }

@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.StringUtils;
 import com.frank.ffmpeg.handler.FFmpegHandler;
 import com.frank.ffmpeg.listener.OnHandleListener;
-import com.lxj.xpopup.Iu4e28L.IL1Iii_2;
-import com.lxj.xpopup.Iu4e28L.iIu4e28LLL1;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbaActivityInvertedBinding;
 import com.sollevik.edit.ui.mime.select.MediaListActivity;
@@ -421,9 +421,9 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
             return;
         }
 
-        new com.lxj.xpopup.IL1Iii_2.IL1Iii_3(mContext).Ilil("文件命名", "", "", "请输入文件名称", new iIu4e28LLL1() {
+        new com.lxj.xpopup.XPopup.Builder(mContext).asInputConfirm("文件命名", "", "", "请输入文件名称", new OnInputConfirmListener() {
             @Override
-            public void IL1Iii(String name) {
+            public void onConfirm(String name) {
                 // Null becomes empty. Surrounding spaces are trimmed and inner spaces become
                 // underscores, e.g. " my song " gives "my_song".
                 String fileName = name == null ? "" : name.trim().replace(" ", "_");
@@ -433,7 +433,7 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                 }
                 executeSave(fileName);
             }
-        }, new IL1Iii_2() {
+        }, new OnCancelListener() {
             @Override
             public void onCancel() {
 

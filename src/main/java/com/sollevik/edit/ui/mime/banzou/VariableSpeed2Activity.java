@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.StringUtils;
 import com.frank.ffmpeg.handler.FFmpegHandler;
 import com.frank.ffmpeg.listener.OnHandleListener;
-import com.lxj.xpopup.Iu4e28L.IL1Iii_2;
-import com.lxj.xpopup.Iu4e28L.iIu4e28LLL1;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbaActivityVariableSpeed2Binding;
 import com.sollevik.edit.ui.mime.select.MediaListActivity;
@@ -106,17 +106,17 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
             return;
         }
 
-        new com.lxj.xpopup.IL1Iii_2.IL1Iii_3(mContext)
-                .Ilil("文件命名", "", "", "请输入文件名称", new iIu4e28LLL1() {
+        new com.lxj.xpopup.XPopup.Builder(mContext)
+                .asInputConfirm("文件命名", "", "", "请输入文件名称", new OnInputConfirmListener() {
                     @Override
-                    public void IL1Iii(String value) {
+                    public void onConfirm(String value) {
                         if (StringUtils.isEmpty(value)) {
                             ToastUtils.showShort("请输入文件名称");
                             return;
                         }
                         executeSave(value, speed);
                     }
-                }, new IL1Iii_2() {
+                }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }

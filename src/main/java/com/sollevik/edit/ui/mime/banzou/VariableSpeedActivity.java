@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.StringUtils;
 import com.frank.ffmpeg.handler.FFmpegHandler;
 import com.frank.ffmpeg.listener.OnHandleListener;
-import com.lxj.xpopup.IL1Iii_2;
-import com.lxj.xpopup.Iu4e28L.iIu4e28LLL1;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbaActivityVariableSpeedBinding;
 import com.sollevik.edit.ui.mime.select.MediaListActivity;
@@ -136,34 +136,34 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
 
     private void initSeekBar() {
         // Volume SeekBar
-        binding.seekVolume.setOnProgressChangedListener(new BubbleSeekBar.Llu4e281() {
+        binding.seekVolume.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void IL1Iii(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 binding.tvVolumeTitle.setText(String.format("音量设置：%.2f", progressFloat));
             }
 
             @Override
-            public void I1I(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void ILil(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
 
         // Speed SeekBar
-        binding.seekSpeed.setOnProgressChangedListener(new BubbleSeekBar.Llu4e281() {
+        binding.seekSpeed.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void IL1Iii(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 binding.tvSpeedTitle.setText(String.format("速度设置：%.2f", progressFloat));
             }
 
             @Override
-            public void I1I(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void ILil(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
 
@@ -310,10 +310,10 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             binding.tvHintSave.setVisibility(View.VISIBLE);
             return;
         }
-        new IL1Iii_2.IL1Iii_3(mContext)
-                .I丨L("文件命名", "", "", "请输入文件名称", new iIu4e28LLL1() {
+        new XPopup.Builder(mContext)
+                .asInputConfirm("文件命名", "", "", "请输入文件名称", new OnInputConfirmListener() {
                     @Override
-                    public void IL1Iii(String text) {
+                    public void onConfirm(String text) {
                         if (StringUtils.isEmpty(text)) {
                             ToastUtils.showShort("请输入文件名称");
                             return;

@@ -106,28 +106,28 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
 
     private void initSeekBar() {
         binding.seekVolume.getConfigBuilder()
-                .I1I(-20f)
-                .ILil(20f)
-                .I丨L(0)
-                .l丨Li1LL(10)
-                .Ilil(ContextCompat.getColor(mContext, R.color.colorMainTone))
-                .iI丨LLL1()
-                .I丨iL()
-                .IL1Iii();
+                .setMin(-20f)
+                .setMax(20f)
+                .setProgress(0)
+                .setSectionCount(10)
+                .setTrackColor(ContextCompat.getColor(mContext, R.color.colorMainTone))
+                .showSectionText()
+                .autoAdjustSectionMark()
+                .build();
 
-        binding.seekVolume.setOnProgressChangedListener(new BubbleSeekBar.Llu4e281() {
+        binding.seekVolume.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void IL1Iii(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar seekBar, int i, float v, boolean b) {
                 String prefix = i > 0 ? "+" : "";
                 binding.tvVolumeCurrent.setText("当前分贝变化：" + prefix + i + "dB");
             }
 
             @Override
-            public void I1I(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar seekBar, int i, float v, boolean b) {
             }
 
             @Override
-            public void ILil(BubbleSeekBar seekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar seekBar, int i, float v) {
             }
         });
 
