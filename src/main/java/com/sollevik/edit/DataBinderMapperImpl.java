@@ -14,69 +14,31 @@ import com.sollevik.edit.databinding.PopupInputBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityAccompanimentBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityAddBgmBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityAudioCompressBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityAudioEditBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityAudioExtract2BindingImpl;
-import com.sollevik.edit.databinding.VbaActivityAudioExtractBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityAudioListBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityAudioNoiseBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityAudioShowBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityAudioToTextBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityBlankBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityBlend2BindingImpl;
-import com.sollevik.edit.databinding.VbaActivityBlendBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityChannelBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityCoverBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityCropping2BindingImpl;
 import com.sollevik.edit.databinding.VbaActivityCroppingBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityEffectsBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityFadeInBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityInvertedBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityRecordBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityRecorderBindingImpl;
-import com.sollevik.edit.databinding.VbaActivitySearchSongBindingImpl;
-import com.sollevik.edit.databinding.VbaActivitySongBindingImpl;
 import com.sollevik.edit.databinding.VbaActivitySongLrcBindingImpl;
 import com.sollevik.edit.databinding.VbaActivitySplicing2BindingImpl;
-import com.sollevik.edit.databinding.VbaActivitySplicingBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityStereoBindingImpl;
-import com.sollevik.edit.databinding.VbaActivityTextAudioBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityTransformationBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityVariableSpeed2BindingImpl;
 import com.sollevik.edit.databinding.VbaActivityVariableSpeedBindingImpl;
 import com.sollevik.edit.databinding.VbaActivityVolumeAdjustBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogAudioEditBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogAudioMoreBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogAudioPathBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogAudioRenameBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogDeleteConfirmBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogDownloadMoreBindingImpl;
-import com.sollevik.edit.databinding.VbaDialogWaveLoadingBindingImpl;
-import com.sollevik.edit.databinding.VbaFraAudioBindingImpl;
-import com.sollevik.edit.databinding.VbaFraBasicBindingImpl;
-import com.sollevik.edit.databinding.VbaFraListAudioBindingImpl;
-import com.sollevik.edit.databinding.VbaFraListAudioRecordBindingImpl;
-import com.sollevik.edit.databinding.VbaFraListSongBindingImpl;
-import com.sollevik.edit.databinding.VbaFraQualityBindingImpl;
-import com.sollevik.edit.databinding.VbaFraVideoBindingImpl;
-import com.sollevik.edit.databinding.VbaFragmentEffectBindingImpl;
 import com.sollevik.edit.databinding.VbaItemAudioBlendBindingImpl;
 import com.sollevik.edit.databinding.VbaItemAudioSplicingBindingImpl;
-import com.sollevik.edit.databinding.VbaLayoutAudioExportBindingImpl;
 import com.sollevik.edit.databinding.VbaLayoutAudioPlayer2BindingImpl;
 import com.sollevik.edit.databinding.VbaLayoutAudioPlayer3BindingImpl;
 import com.sollevik.edit.databinding.VbaLayoutAudioPlayerBindingImpl;
-import com.sollevik.edit.databinding.VbaLayoutDeleteBindingImpl;
-import com.sollevik.edit.databinding.VbaLayoutFormatBindingImpl;
-import com.sollevik.edit.databinding.VbaLayoutSearchBindingImpl;
-import com.sollevik.edit.databinding.VbaPopSettingEffectsBindingImpl;
-import com.sollevik.edit.databinding.VbaPopSettingEffectsFragmentBindingImpl;
 import com.sollevik.edit.databinding.VbaPopSpeedAdjustBindingImpl;
 import com.sollevik.edit.databinding.VbvActivityMediaListBindingImpl;
 import com.sollevik.edit.databinding.VbvActivityToAudio2BindingImpl;
-import com.sollevik.edit.databinding.VbvActivityToAudioBindingImpl;
 import com.sollevik.edit.databinding.VbvActivityVideoShowBindingImpl;
-import com.sollevik.edit.databinding.VbvItemMediaList2BindingImpl;
-import com.sollevik.edit.databinding.VbvItemMediaListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,57 +67,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VBAACTIVITYAUDIOCOMPRESS = 6;
 
-  private static final int LAYOUT_VBAACTIVITYAUDIOEDIT = 7;
-
-  private static final int LAYOUT_VBAACTIVITYAUDIOEXTRACT = 8;
-
-  private static final int LAYOUT_VBAACTIVITYAUDIOEXTRACT2 = 9;
-
   private static final int LAYOUT_VBAACTIVITYAUDIOLIST = 10;
 
   private static final int LAYOUT_VBAACTIVITYAUDIONOISE = 11;
 
   private static final int LAYOUT_VBAACTIVITYAUDIOSHOW = 12;
 
-  private static final int LAYOUT_VBAACTIVITYAUDIOTOTEXT = 13;
-
   private static final int LAYOUT_VBAACTIVITYBLANK = 14;
-
-  private static final int LAYOUT_VBAACTIVITYBLEND = 15;
 
   private static final int LAYOUT_VBAACTIVITYBLEND2 = 16;
 
   private static final int LAYOUT_VBAACTIVITYCHANNEL = 17;
 
-  private static final int LAYOUT_VBAACTIVITYCOVER = 18;
-
   private static final int LAYOUT_VBAACTIVITYCROPPING = 19;
 
   private static final int LAYOUT_VBAACTIVITYCROPPING2 = 20;
-
-  private static final int LAYOUT_VBAACTIVITYEFFECTS = 21;
 
   private static final int LAYOUT_VBAACTIVITYFADEIN = 22;
 
   private static final int LAYOUT_VBAACTIVITYINVERTED = 23;
 
-  private static final int LAYOUT_VBAACTIVITYRECORD = 24;
-
-  private static final int LAYOUT_VBAACTIVITYRECORDER = 25;
-
-  private static final int LAYOUT_VBAACTIVITYSEARCHSONG = 26;
-
-  private static final int LAYOUT_VBAACTIVITYSONG = 27;
-
   private static final int LAYOUT_VBAACTIVITYSONGLRC = 28;
 
-  private static final int LAYOUT_VBAACTIVITYSPLICING = 29;
-
   private static final int LAYOUT_VBAACTIVITYSPLICING2 = 30;
-
-  private static final int LAYOUT_VBAACTIVITYSTEREO = 31;
-
-  private static final int LAYOUT_VBAACTIVITYTEXTAUDIO = 32;
 
   private static final int LAYOUT_VBAACTIVITYTRANSFORMATION = 33;
 
@@ -165,48 +99,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VBAACTIVITYVOLUMEADJUST = 36;
 
-  private static final int LAYOUT_VBADIALOGAUDIOEDIT = 37;
-
-  private static final int LAYOUT_VBADIALOGAUDIOMORE = 38;
-
-  private static final int LAYOUT_VBADIALOGAUDIOPATH = 39;
-
-  private static final int LAYOUT_VBADIALOGAUDIORENAME = 40;
-
-  private static final int LAYOUT_VBADIALOGDELETECONFIRM = 41;
-
-  private static final int LAYOUT_VBADIALOGDOWNLOADMORE = 42;
-
-  private static final int LAYOUT_VBADIALOGWAVELOADING = 43;
-
-  private static final int LAYOUT_VBAFRAAUDIO = 44;
-
-  private static final int LAYOUT_VBAFRABASIC = 45;
-
-  private static final int LAYOUT_VBAFRALISTAUDIO = 46;
-
-  private static final int LAYOUT_VBAFRALISTAUDIORECORD = 47;
-
-  private static final int LAYOUT_VBAFRALISTSONG = 48;
-
-  private static final int LAYOUT_VBAFRAQUALITY = 49;
-
-  /**
-   * This is the last id handled by internalGetViewDataBinding0. The block boundary falls between
-   * 50 and 51, so the order of these constants decides which helper must hold each case.
-   */
-  private static final int LAYOUT_VBAFRAVIDEO = 50;
-
-  /**
-   * This is the first id handled by internalGetViewDataBinding1, since (51 - 1) / 50 = 1.
-   */
-  private static final int LAYOUT_VBAFRAGMENTEFFECT = 51;
-
   private static final int LAYOUT_VBAITEMAUDIOBLEND = 52;
 
   private static final int LAYOUT_VBAITEMAUDIOSPLICING = 53;
-
-  private static final int LAYOUT_VBALAYOUTAUDIOEXPORT = 54;
 
   private static final int LAYOUT_VBALAYOUTAUDIOPLAYER = 55;
 
@@ -214,29 +109,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VBALAYOUTAUDIOPLAYER3 = 57;
 
-  private static final int LAYOUT_VBALAYOUTDELETE = 58;
-
-  private static final int LAYOUT_VBALAYOUTFORMAT = 59;
-
-  private static final int LAYOUT_VBALAYOUTSEARCH = 60;
-
-  private static final int LAYOUT_VBAPOPSETTINGEFFECTS = 61;
-
-  private static final int LAYOUT_VBAPOPSETTINGEFFECTSFRAGMENT = 62;
-
   private static final int LAYOUT_VBAPOPSPEEDADJUST = 63;
 
   private static final int LAYOUT_VBVACTIVITYMEDIALIST = 64;
 
-  private static final int LAYOUT_VBVACTIVITYTOAUDIO = 65;
-
   private static final int LAYOUT_VBVACTIVITYTOAUDIO2 = 66;
 
   private static final int LAYOUT_VBVACTIVITYVIDEOSHOW = 67;
-
-  private static final int LAYOUT_VBVITEMMEDIALIST = 68;
-
-  private static final int LAYOUT_VBVITEMMEDIALIST2 = 69;
 
   /**
    * The size 69 matches the number of layouts registered below and is an initial capacity only. A
@@ -254,69 +133,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_accompaniment, LAYOUT_VBAACTIVITYACCOMPANIMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_add_bgm, LAYOUT_VBAACTIVITYADDBGM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_compress, LAYOUT_VBAACTIVITYAUDIOCOMPRESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_edit, LAYOUT_VBAACTIVITYAUDIOEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_extract, LAYOUT_VBAACTIVITYAUDIOEXTRACT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_extract2, LAYOUT_VBAACTIVITYAUDIOEXTRACT2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_list, LAYOUT_VBAACTIVITYAUDIOLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_noise, LAYOUT_VBAACTIVITYAUDIONOISE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_show, LAYOUT_VBAACTIVITYAUDIOSHOW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_audio_to_text, LAYOUT_VBAACTIVITYAUDIOTOTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_blank, LAYOUT_VBAACTIVITYBLANK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_blend, LAYOUT_VBAACTIVITYBLEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_blend2, LAYOUT_VBAACTIVITYBLEND2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_channel, LAYOUT_VBAACTIVITYCHANNEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_cover, LAYOUT_VBAACTIVITYCOVER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_cropping, LAYOUT_VBAACTIVITYCROPPING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_cropping2, LAYOUT_VBAACTIVITYCROPPING2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_effects, LAYOUT_VBAACTIVITYEFFECTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_fade_in, LAYOUT_VBAACTIVITYFADEIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_inverted, LAYOUT_VBAACTIVITYINVERTED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_record, LAYOUT_VBAACTIVITYRECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_recorder, LAYOUT_VBAACTIVITYRECORDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_search_song, LAYOUT_VBAACTIVITYSEARCHSONG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_song, LAYOUT_VBAACTIVITYSONG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_song_lrc, LAYOUT_VBAACTIVITYSONGLRC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_splicing, LAYOUT_VBAACTIVITYSPLICING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_splicing2, LAYOUT_VBAACTIVITYSPLICING2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_stereo, LAYOUT_VBAACTIVITYSTEREO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_text_audio, LAYOUT_VBAACTIVITYTEXTAUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_transformation, LAYOUT_VBAACTIVITYTRANSFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_variable_speed, LAYOUT_VBAACTIVITYVARIABLESPEED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_variable_speed2, LAYOUT_VBAACTIVITYVARIABLESPEED2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_activity_volume_adjust, LAYOUT_VBAACTIVITYVOLUMEADJUST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_audio_edit, LAYOUT_VBADIALOGAUDIOEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_audio_more, LAYOUT_VBADIALOGAUDIOMORE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_audio_path, LAYOUT_VBADIALOGAUDIOPATH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_audio_rename, LAYOUT_VBADIALOGAUDIORENAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_delete_confirm, LAYOUT_VBADIALOGDELETECONFIRM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_download_more, LAYOUT_VBADIALOGDOWNLOADMORE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_dialog_wave_loading, LAYOUT_VBADIALOGWAVELOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_audio, LAYOUT_VBAFRAAUDIO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_basic, LAYOUT_VBAFRABASIC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_list_audio, LAYOUT_VBAFRALISTAUDIO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_list_audio_record, LAYOUT_VBAFRALISTAUDIORECORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_list_song, LAYOUT_VBAFRALISTSONG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_quality, LAYOUT_VBAFRAQUALITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fra_video, LAYOUT_VBAFRAVIDEO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_fragment_effect, LAYOUT_VBAFRAGMENTEFFECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_item_audio_blend, LAYOUT_VBAITEMAUDIOBLEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_item_audio_splicing, LAYOUT_VBAITEMAUDIOSPLICING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_audio_export, LAYOUT_VBALAYOUTAUDIOEXPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_audio_player, LAYOUT_VBALAYOUTAUDIOPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_audio_player2, LAYOUT_VBALAYOUTAUDIOPLAYER2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_audio_player3, LAYOUT_VBALAYOUTAUDIOPLAYER3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_delete, LAYOUT_VBALAYOUTDELETE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_format, LAYOUT_VBALAYOUTFORMAT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_layout_search, LAYOUT_VBALAYOUTSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_pop_setting_effects, LAYOUT_VBAPOPSETTINGEFFECTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_pop_setting_effects_fragment, LAYOUT_VBAPOPSETTINGEFFECTSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vba_pop_speed_adjust, LAYOUT_VBAPOPSPEEDADJUST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vbv_activity_media_list, LAYOUT_VBVACTIVITYMEDIALIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vbv_activity_to_audio, LAYOUT_VBVACTIVITYTOAUDIO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vbv_activity_to_audio2, LAYOUT_VBVACTIVITYTOAUDIO2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vbv_activity_video_show, LAYOUT_VBVACTIVITYVIDEOSHOW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vbv_item_media_list, LAYOUT_VBVITEMMEDIALIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vbv_item_media_list2, LAYOUT_VBVITEMMEDIALIST2);
   }
 
   private final ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component,
@@ -364,24 +205,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vba_activity_audio_compress is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBAACTIVITYAUDIOEDIT: {
-        if ("layout/vba_activity_audio_edit_0".equals(tag)) {
-          return new VbaActivityAudioEditBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_audio_edit is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYAUDIOEXTRACT: {
-        if ("layout/vba_activity_audio_extract_0".equals(tag)) {
-          return new VbaActivityAudioExtractBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_audio_extract is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYAUDIOEXTRACT2: {
-        if ("layout/vba_activity_audio_extract2_0".equals(tag)) {
-          return new VbaActivityAudioExtract2BindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_audio_extract2 is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAACTIVITYAUDIOLIST: {
         if ("layout/vba_activity_audio_list_0".equals(tag)) {
           return new VbaActivityAudioListBindingImpl(component, view);
@@ -400,23 +223,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vba_activity_audio_show is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBAACTIVITYAUDIOTOTEXT: {
-        if ("layout/vba_activity_audio_to_text_0".equals(tag)) {
-          return new VbaActivityAudioToTextBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_audio_to_text is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAACTIVITYBLANK: {
         if ("layout/vba_activity_blank_0".equals(tag)) {
           return new VbaActivityBlankBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vba_activity_blank is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYBLEND: {
-        if ("layout/vba_activity_blend_0".equals(tag)) {
-          return new VbaActivityBlendBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_blend is invalid. Received: " + tag);
       }
       case  LAYOUT_VBAACTIVITYBLEND2: {
         if ("layout/vba_activity_blend2_0".equals(tag)) {
@@ -430,12 +241,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vba_activity_channel is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBAACTIVITYCOVER: {
-        if ("layout/vba_activity_cover_0".equals(tag)) {
-          return new VbaActivityCoverBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_cover is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAACTIVITYCROPPING: {
         if ("layout/vba_activity_cropping_0".equals(tag)) {
           return new VbaActivityCroppingBindingImpl(component, view);
@@ -447,12 +252,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VbaActivityCropping2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vba_activity_cropping2 is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYEFFECTS: {
-        if ("layout/vba_activity_effects_0".equals(tag)) {
-          return new VbaActivityEffectsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_effects is invalid. Received: " + tag);
       }
       case  LAYOUT_VBAACTIVITYFADEIN: {
         if ("layout/vba_activity_fade_in_0".equals(tag)) {
@@ -466,59 +265,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vba_activity_inverted is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBAACTIVITYRECORD: {
-        if ("layout/vba_activity_record_0".equals(tag)) {
-          return new VbaActivityRecordBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_record is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYRECORDER: {
-        if ("layout/vba_activity_recorder_0".equals(tag)) {
-          return new VbaActivityRecorderBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_recorder is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYSEARCHSONG: {
-        if ("layout/vba_activity_search_song_0".equals(tag)) {
-          return new VbaActivitySearchSongBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_search_song is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYSONG: {
-        if ("layout/vba_activity_song_0".equals(tag)) {
-          return new VbaActivitySongBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_song is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAACTIVITYSONGLRC: {
         if ("layout/vba_activity_song_lrc_0".equals(tag)) {
           return new VbaActivitySongLrcBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vba_activity_song_lrc is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBAACTIVITYSPLICING: {
-        if ("layout/vba_activity_splicing_0".equals(tag)) {
-          return new VbaActivitySplicingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_splicing is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAACTIVITYSPLICING2: {
         if ("layout/vba_activity_splicing2_0".equals(tag)) {
           return new VbaActivitySplicing2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vba_activity_splicing2 is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYSTEREO: {
-        if ("layout/vba_activity_stereo_0".equals(tag)) {
-          return new VbaActivityStereoBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_stereo is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAACTIVITYTEXTAUDIO: {
-        if ("layout/vba_activity_text_audio_0".equals(tag)) {
-          return new VbaActivityTextAudioBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_activity_text_audio is invalid. Received: " + tag);
       }
       case  LAYOUT_VBAACTIVITYTRANSFORMATION: {
         if ("layout/vba_activity_transformation_0".equals(tag)) {
@@ -544,90 +301,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vba_activity_volume_adjust is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBADIALOGAUDIOEDIT: {
-        if ("layout/vba_dialog_audio_edit_0".equals(tag)) {
-          return new VbaDialogAudioEditBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_audio_edit is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBADIALOGAUDIOMORE: {
-        if ("layout/vba_dialog_audio_more_0".equals(tag)) {
-          return new VbaDialogAudioMoreBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_audio_more is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBADIALOGAUDIOPATH: {
-        if ("layout/vba_dialog_audio_path_0".equals(tag)) {
-          return new VbaDialogAudioPathBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_audio_path is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBADIALOGAUDIORENAME: {
-        if ("layout/vba_dialog_audio_rename_0".equals(tag)) {
-          return new VbaDialogAudioRenameBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_audio_rename is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBADIALOGDELETECONFIRM: {
-        if ("layout/vba_dialog_delete_confirm_0".equals(tag)) {
-          return new VbaDialogDeleteConfirmBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_delete_confirm is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBADIALOGDOWNLOADMORE: {
-        if ("layout/vba_dialog_download_more_0".equals(tag)) {
-          return new VbaDialogDownloadMoreBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_download_more is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBADIALOGWAVELOADING: {
-        if ("layout/vba_dialog_wave_loading_0".equals(tag)) {
-          return new VbaDialogWaveLoadingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_dialog_wave_loading is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRAAUDIO: {
-        if ("layout/vba_fra_audio_0".equals(tag)) {
-          return new VbaFraAudioBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_audio is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRABASIC: {
-        if ("layout/vba_fra_basic_0".equals(tag)) {
-          return new VbaFraBasicBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_basic is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRALISTAUDIO: {
-        if ("layout/vba_fra_list_audio_0".equals(tag)) {
-          return new VbaFraListAudioBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_list_audio is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRALISTAUDIORECORD: {
-        if ("layout/vba_fra_list_audio_record_0".equals(tag)) {
-          return new VbaFraListAudioRecordBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_list_audio_record is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRALISTSONG: {
-        if ("layout/vba_fra_list_song_0".equals(tag)) {
-          return new VbaFraListSongBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_list_song is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRAQUALITY: {
-        if ("layout/vba_fra_quality_0".equals(tag)) {
-          return new VbaFraQualityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_quality is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAFRAVIDEO: {
-        if ("layout/vba_fra_video_0".equals(tag)) {
-          return new VbaFraVideoBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fra_video is invalid. Received: " + tag);
-      }
     }
     // This is reached only for an id outside 1 to 50, because every case above either returns or
     // throws.
@@ -640,14 +313,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
     switch(internalId) {
-      case  LAYOUT_VBAFRAGMENTEFFECT: {
-        // The same exact-match rule applies here as in the first helper. A mismatched tag throws
-        // instead of returning null.
-        if ("layout/vba_fragment_effect_0".equals(tag)) {
-          return new VbaFragmentEffectBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_fragment_effect is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAITEMAUDIOBLEND: {
         if ("layout/vba_item_audio_blend_0".equals(tag)) {
           return new VbaItemAudioBlendBindingImpl(component, view);
@@ -659,12 +324,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VbaItemAudioSplicingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vba_item_audio_splicing is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBALAYOUTAUDIOEXPORT: {
-        if ("layout/vba_layout_audio_export_0".equals(tag)) {
-          return new VbaLayoutAudioExportBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_layout_audio_export is invalid. Received: " + tag);
       }
       case  LAYOUT_VBALAYOUTAUDIOPLAYER: {
         if ("layout/vba_layout_audio_player_0".equals(tag)) {
@@ -684,36 +343,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vba_layout_audio_player3 is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBALAYOUTDELETE: {
-        if ("layout/vba_layout_delete_0".equals(tag)) {
-          return new VbaLayoutDeleteBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_layout_delete is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBALAYOUTFORMAT: {
-        if ("layout/vba_layout_format_0".equals(tag)) {
-          return new VbaLayoutFormatBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_layout_format is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBALAYOUTSEARCH: {
-        if ("layout/vba_layout_search_0".equals(tag)) {
-          return new VbaLayoutSearchBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_layout_search is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAPOPSETTINGEFFECTS: {
-        if ("layout/vba_pop_setting_effects_0".equals(tag)) {
-          return new VbaPopSettingEffectsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_pop_setting_effects is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBAPOPSETTINGEFFECTSFRAGMENT: {
-        if ("layout/vba_pop_setting_effects_fragment_0".equals(tag)) {
-          return new VbaPopSettingEffectsFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vba_pop_setting_effects_fragment is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBAPOPSPEEDADJUST: {
         if ("layout/vba_pop_speed_adjust_0".equals(tag)) {
           return new VbaPopSpeedAdjustBindingImpl(component, view);
@@ -726,12 +355,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vbv_activity_media_list is invalid. Received: " + tag);
       }
-      case  LAYOUT_VBVACTIVITYTOAUDIO: {
-        if ("layout/vbv_activity_to_audio_0".equals(tag)) {
-          return new VbvActivityToAudioBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vbv_activity_to_audio is invalid. Received: " + tag);
-      }
       case  LAYOUT_VBVACTIVITYTOAUDIO2: {
         if ("layout/vbv_activity_to_audio2_0".equals(tag)) {
           return new VbvActivityToAudio2BindingImpl(component, view);
@@ -743,18 +366,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VbvActivityVideoShowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vbv_activity_video_show is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBVITEMMEDIALIST: {
-        if ("layout/vbv_item_media_list_0".equals(tag)) {
-          return new VbvItemMediaListBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vbv_item_media_list is invalid. Received: " + tag);
-      }
-      case  LAYOUT_VBVITEMMEDIALIST2: {
-        if ("layout/vbv_item_media_list2_0".equals(tag)) {
-          return new VbvItemMediaList2BindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for vbv_item_media_list2 is invalid. Received: " + tag);
       }
     }
     // This is reached only for an id outside 51 to 69.
@@ -887,69 +498,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/vba_activity_accompaniment_0", R.layout.vba_activity_accompaniment);
       sKeys.put("layout/vba_activity_add_bgm_0", R.layout.vba_activity_add_bgm);
       sKeys.put("layout/vba_activity_audio_compress_0", R.layout.vba_activity_audio_compress);
-      sKeys.put("layout/vba_activity_audio_edit_0", R.layout.vba_activity_audio_edit);
-      sKeys.put("layout/vba_activity_audio_extract_0", R.layout.vba_activity_audio_extract);
-      sKeys.put("layout/vba_activity_audio_extract2_0", R.layout.vba_activity_audio_extract2);
       sKeys.put("layout/vba_activity_audio_list_0", R.layout.vba_activity_audio_list);
       sKeys.put("layout/vba_activity_audio_noise_0", R.layout.vba_activity_audio_noise);
       sKeys.put("layout/vba_activity_audio_show_0", R.layout.vba_activity_audio_show);
-      sKeys.put("layout/vba_activity_audio_to_text_0", R.layout.vba_activity_audio_to_text);
       sKeys.put("layout/vba_activity_blank_0", R.layout.vba_activity_blank);
-      sKeys.put("layout/vba_activity_blend_0", R.layout.vba_activity_blend);
       sKeys.put("layout/vba_activity_blend2_0", R.layout.vba_activity_blend2);
       sKeys.put("layout/vba_activity_channel_0", R.layout.vba_activity_channel);
-      sKeys.put("layout/vba_activity_cover_0", R.layout.vba_activity_cover);
       sKeys.put("layout/vba_activity_cropping_0", R.layout.vba_activity_cropping);
       sKeys.put("layout/vba_activity_cropping2_0", R.layout.vba_activity_cropping2);
-      sKeys.put("layout/vba_activity_effects_0", R.layout.vba_activity_effects);
       sKeys.put("layout/vba_activity_fade_in_0", R.layout.vba_activity_fade_in);
       sKeys.put("layout/vba_activity_inverted_0", R.layout.vba_activity_inverted);
-      sKeys.put("layout/vba_activity_record_0", R.layout.vba_activity_record);
-      sKeys.put("layout/vba_activity_recorder_0", R.layout.vba_activity_recorder);
-      sKeys.put("layout/vba_activity_search_song_0", R.layout.vba_activity_search_song);
-      sKeys.put("layout/vba_activity_song_0", R.layout.vba_activity_song);
       sKeys.put("layout/vba_activity_song_lrc_0", R.layout.vba_activity_song_lrc);
-      sKeys.put("layout/vba_activity_splicing_0", R.layout.vba_activity_splicing);
       sKeys.put("layout/vba_activity_splicing2_0", R.layout.vba_activity_splicing2);
-      sKeys.put("layout/vba_activity_stereo_0", R.layout.vba_activity_stereo);
-      sKeys.put("layout/vba_activity_text_audio_0", R.layout.vba_activity_text_audio);
       sKeys.put("layout/vba_activity_transformation_0", R.layout.vba_activity_transformation);
       sKeys.put("layout/vba_activity_variable_speed_0", R.layout.vba_activity_variable_speed);
       sKeys.put("layout/vba_activity_variable_speed2_0", R.layout.vba_activity_variable_speed2);
       sKeys.put("layout/vba_activity_volume_adjust_0", R.layout.vba_activity_volume_adjust);
-      sKeys.put("layout/vba_dialog_audio_edit_0", R.layout.vba_dialog_audio_edit);
-      sKeys.put("layout/vba_dialog_audio_more_0", R.layout.vba_dialog_audio_more);
-      sKeys.put("layout/vba_dialog_audio_path_0", R.layout.vba_dialog_audio_path);
-      sKeys.put("layout/vba_dialog_audio_rename_0", R.layout.vba_dialog_audio_rename);
-      sKeys.put("layout/vba_dialog_delete_confirm_0", R.layout.vba_dialog_delete_confirm);
-      sKeys.put("layout/vba_dialog_download_more_0", R.layout.vba_dialog_download_more);
-      sKeys.put("layout/vba_dialog_wave_loading_0", R.layout.vba_dialog_wave_loading);
-      sKeys.put("layout/vba_fra_audio_0", R.layout.vba_fra_audio);
-      sKeys.put("layout/vba_fra_basic_0", R.layout.vba_fra_basic);
-      sKeys.put("layout/vba_fra_list_audio_0", R.layout.vba_fra_list_audio);
-      sKeys.put("layout/vba_fra_list_audio_record_0", R.layout.vba_fra_list_audio_record);
-      sKeys.put("layout/vba_fra_list_song_0", R.layout.vba_fra_list_song);
-      sKeys.put("layout/vba_fra_quality_0", R.layout.vba_fra_quality);
-      sKeys.put("layout/vba_fra_video_0", R.layout.vba_fra_video);
-      sKeys.put("layout/vba_fragment_effect_0", R.layout.vba_fragment_effect);
       sKeys.put("layout/vba_item_audio_blend_0", R.layout.vba_item_audio_blend);
       sKeys.put("layout/vba_item_audio_splicing_0", R.layout.vba_item_audio_splicing);
-      sKeys.put("layout/vba_layout_audio_export_0", R.layout.vba_layout_audio_export);
       sKeys.put("layout/vba_layout_audio_player_0", R.layout.vba_layout_audio_player);
       sKeys.put("layout/vba_layout_audio_player2_0", R.layout.vba_layout_audio_player2);
       sKeys.put("layout/vba_layout_audio_player3_0", R.layout.vba_layout_audio_player3);
-      sKeys.put("layout/vba_layout_delete_0", R.layout.vba_layout_delete);
-      sKeys.put("layout/vba_layout_format_0", R.layout.vba_layout_format);
-      sKeys.put("layout/vba_layout_search_0", R.layout.vba_layout_search);
-      sKeys.put("layout/vba_pop_setting_effects_0", R.layout.vba_pop_setting_effects);
-      sKeys.put("layout/vba_pop_setting_effects_fragment_0", R.layout.vba_pop_setting_effects_fragment);
       sKeys.put("layout/vba_pop_speed_adjust_0", R.layout.vba_pop_speed_adjust);
       sKeys.put("layout/vbv_activity_media_list_0", R.layout.vbv_activity_media_list);
-      sKeys.put("layout/vbv_activity_to_audio_0", R.layout.vbv_activity_to_audio);
       sKeys.put("layout/vbv_activity_to_audio2_0", R.layout.vbv_activity_to_audio2);
       sKeys.put("layout/vbv_activity_video_show_0", R.layout.vbv_activity_video_show);
-      sKeys.put("layout/vbv_item_media_list_0", R.layout.vbv_item_media_list);
-      sKeys.put("layout/vbv_item_media_list2_0", R.layout.vbv_item_media_list2);
     }
   }
 }
