@@ -388,7 +388,7 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
         } else if (v == binding.layoutPlayerBgm.ivPlay) {
             togglePlay(bgmPlayer, binding.layoutPlayerBgm);
         } else if (id == R.id.tv_confirm) {
-            ActionGuard.getInstance().guard(this, new ActionGuard.Callback() {
+            ActionGuard.getInstance().execute(this, new ActionGuard.Callback() {
                 @Override
                 public void onProceed() {
                     clickSave();

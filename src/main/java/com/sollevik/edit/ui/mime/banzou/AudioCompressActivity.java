@@ -368,9 +368,9 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
             toggleAuditionPlay();
         } else if (id == R.id.tv_confirm) {
             // Saving proceeds only once ActionGuard reports the check as passed.
-            ActionGuard.getInstance().check(this, new ActionGuard.Callback() {
+            ActionGuard.getInstance().execute(this, new ActionGuard.Callback() {
                 @Override
-                public void onPassed() {
+                public void onProceed() {
                     clickSave();
                 }
             });

@@ -231,7 +231,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             }
         });
 
-        ActionGuard.getInstance().register(this);
+        ActionGuard.getInstance().attach(this);
     }
 
     @Override

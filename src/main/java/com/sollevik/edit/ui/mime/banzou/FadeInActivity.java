@@ -96,7 +96,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
             binding.layoutPlayer.getRoot().setVisibility(View.GONE);
         }
 
-        ActionGuard.getInstance().register(this);
+        ActionGuard.getInstance().attach(this);
     }
 
     @Override

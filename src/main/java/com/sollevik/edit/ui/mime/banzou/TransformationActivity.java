@@ -296,7 +296,7 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
             // currentFormat is read at that point, not when the button was pressed.
             ActionGuard.getInstance().execute(this, new ActionGuard.Callback() {
                 @Override
-                public void onContinue() {
+                public void onProceed() {
                     showInputName(audioPath, currentFormat);
                 }
             });

@@ -236,7 +236,7 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                 ToastUtils.showShort("请选择视频");
                 return;
             }
-            ActionGuard.getInstance().guard(this, new ActionGuard.Callback() {
+            ActionGuard.getInstance().execute(this, new ActionGuard.Callback() {
                 @Override
                 public void onProceed() {
                     showInputName();
