@@ -6,6 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new com.sollevik.edit.DataBinderMapperImpl());
         addMapper(new com.viterbi.common.DataBinderMapperImpl());
     }
 }
