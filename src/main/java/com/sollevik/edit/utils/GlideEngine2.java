@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.lIu4e28lii.Iu4e28L.u4e28il;
-import com.bumptech.glide.load.lIu4e28lii.Iu4e28L.u4e28u4e28u4e281u4e28;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.Llu4e281.I1I_2;
-import com.sollevik.edit.R$drawable;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.sollevik.edit.R;
 
 /**
  * Image loader for the picture selector, backed by Glide. One shared instance is used.
@@ -35,7 +35,7 @@ public class GlideEngine2 implements ImageEngine {
     public void loadImage(Context context, String url, ImageView imageView) {
         // Loading is skipped whenever this check returns false; every method here applies it
         // first.
-        if (!I1I_2.IL1Iii(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
@@ -46,7 +46,7 @@ public class GlideEngine2 implements ImageEngine {
 
     @Override
     public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-        if (!I1I_2.IL1Iii(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // override limits the decoded size to maxWidth by maxHeight.
@@ -58,50 +58,50 @@ public class GlideEngine2 implements ImageEngine {
 
     @Override
     public void loadAlbumCover(Context context, String url, ImageView imageView) {
-        if (!I1I_2.IL1Iii(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Album covers load at a fixed 180 by 180 and use ps_image_placeholder.
         Glide.with(context)
-                .丨il()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .I丨(0.5f)
-                .l1Lll(new u4e28il(),
-                        new u4e28u4e28u4e281u4e28(8))
-                .I1L丨11L(R$drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(),
+                        new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
 
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        if (!I1I_2.IL1Iii(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Grid cells load at a fixed 200 by 200 with the same placeholder.
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .I1I()
-                .I1L丨11L(R$drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
     @Override
     public void pauseRequests(Context context) {
-        if (!I1I_2.IL1Iii(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Pairs with resumeRequests and goes through the same context check.
-        Glide.with(context).I11li1();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        if (!I1I_2.IL1Iii(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).丨lL();
+        Glide.with(context).resumeRequests();
     }
 }

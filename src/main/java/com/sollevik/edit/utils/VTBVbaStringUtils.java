@@ -18,9 +18,9 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.luck.picture.lib.ILil.Iu4e28L;
-import com.luck.picture.lib.Llu4e281.Lil;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.PictureFileUtils;
 import com.sollevik.edit.R;
 import com.sollevik.edit.dao.DatabaseManager;
 import com.sollevik.edit.entitys.RecordEntity;
@@ -421,10 +421,10 @@ public class VTBVbaStringUtils {
 
     public static String getPictureSelectorPath(Context context, LocalMedia media) {
         String path;
-        if (Iu4e28L.I1I(media.I11li1())) {
-            path = Lil.I丨iL(context, Uri.parse(media.I11li1()));
+        if (PictureMimeType.isContent(media.getPath())) {
+            path = PictureFileUtils.getPath(context, Uri.parse(media.getPath()));
         } else {
-            path = media.I11li1();
+            path = media.getPath();
         }
         return path;
     }
@@ -452,7 +452,7 @@ public class VTBVbaStringUtils {
             recordEntity.setFunction(function);
             recordEntity.setCreateTime(VTBTimeUtils.currentDateParserLong());
             // The record is saved before the media scan. A missing file skips both.
-            DatabaseManager.getInstance(context).getRecordDao().I1I(recordEntity);
+            DatabaseManager.getInstance(context).getRecordDao().insert(recordEntity);
             updateGallery(context, path);
         } else {
             VtbLogUtil.e("--------------------", "insert skip, not exists: " + path);

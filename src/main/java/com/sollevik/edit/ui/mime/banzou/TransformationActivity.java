@@ -173,12 +173,12 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
 
     private void setWaveLoadingDialogProgress(int progress) {
         if (mWaveLoadingDialog != null)
-            mWaveLoadingDialog.setProgress(progress);
+            mWaveLoadingDialog.updateProgress(progress);
     }
 
     private void setWaveLoadingDialogResult(int result) {
         if (mWaveLoadingDialog != null)
-            mWaveLoadingDialog.setResult(result);
+            mWaveLoadingDialog.showResult(result);
     }
 
     /**

@@ -38,7 +38,7 @@ import com.sollevik.edit.widget.view.wave.AudioMetadataReader;
 import com.sollevik.edit.widget.view.wave.AudioPlayer;
 import com.sollevik.edit.widget.view.wave.MarkerCropView;
 import com.sollevik.edit.widget.view.wave.WaveformCropView;
-import com.sollevik.edit.widget.view.wave.sound.SoundFile;
+import com.sollevik.edit.widget.view.wave.soundfile.SoundFile;
 import com.viterbi.basecore.ActionGuard;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.WrapperBaseActivity;
