@@ -33,7 +33,8 @@ public class SoundFile {
     }
 
     /**
-     * Decodes path. Returns null when the listener stopped the decoding.
+     * Decodes path. Returns null when the listener stopped the decoding. Progress: the FFmpeg run
+     * is the first half, reading its PCM the second.
      */
     public static SoundFile create(String path, ProgressListener listener) throws IOException {
         File in = new File(path);
@@ -43,6 +44,7 @@ public class SoundFile {
         File pcm = File.createTempFile("soundfile", ".pcm");
         try {
             final int[] result = {-1};
+            final boolean[] keepGoing = {true};
             new FFmpegHandler(null).executeSync(new String[]{"ffmpeg", "-y", "-i", in.getAbsolutePath(),
                     "-vn", "-f", "s16le", "-ac", "1", "-ar", String.valueOf(SAMPLE_RATE), pcm.getAbsolutePath()},
                     new OnHandleListener() {
@@ -52,6 +54,9 @@ public class SoundFile {
 
                         @Override
                         public void onProgress(int progress, int duration) {
+                            if (listener != null && keepGoing[0]) {
+                                keepGoing[0] = listener.reportProgress(progress / 200.0);
+                            }
                         }
 
                         @Override
@@ -67,7 +72,7 @@ public class SoundFile {
                 throw new IOException("cannot decode " + path);
             }
             SoundFile soundFile = new SoundFile();
-            return soundFile.readPcm(pcm, listener) ? soundFile : null;
+            return keepGoing[0] && soundFile.readPcm(pcm, listener) ? soundFile : null;
         } finally {
             pcm.delete();
         }
@@ -97,7 +102,7 @@ public class SoundFile {
                 }
                 // The square root keeps quiet passages visible next to loud ones.
                 frameGains[f] = (int) Math.sqrt(max);
-                if (listener != null && f % 64 == 0 && !listener.reportProgress((double) f / frameGains.length)) {
+                if (listener != null && f % 64 == 0 && !listener.reportProgress(0.5 + 0.5 * f / frameGains.length)) {
                     return false;
                 }
             }
