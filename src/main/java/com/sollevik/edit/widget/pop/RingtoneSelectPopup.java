@@ -1,7 +1,6 @@
 package com.sollevik.edit.widget.pop;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +20,6 @@ public class RingtoneSelectPopup extends PopupWindowBase {
         View view = LayoutInflater.from(context).inflate(R.layout.vba_pop_ringtone_select, null);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
         view.findViewById(R.id.tv_ringtone).setOnClickListener(v -> choose("1"));
         view.findViewById(R.id.tv_notification).setOnClickListener(v -> choose("2"));
         view.findViewById(R.id.tv_alarm).setOnClickListener(v -> choose("3"));
