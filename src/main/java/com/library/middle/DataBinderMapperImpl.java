@@ -7,28 +7,28 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The middle library's mapper: the library has no binding layouts, so every lookup answers
- * "not here".
+ * The middle library's mapper, which the module mappers list among their dependencies. The
+ * library has no binding layouts, so it binds nothing.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        return null;
-    }
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
 
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
-        return null;
-    }
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
 
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
 
-    @Override
-    public String convertBrIdToString(int id) {
-        return null;
-    }
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }
