@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.gysh.qwyyhzji.R;
 import com.viterbi.basecore.ActionGuard;
 import com.viterbi.common.base.BaseActivity;
+import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.BaseView;
 import com.viterbi.common.baseUi.baseAdapter.MainPager2Adapter;
 import com.prilania.neweditaudio1929.databinding.ActivityMainBinding;
@@ -21,7 +22,7 @@ import com.prilania.neweditaudio1929.ui.mime.main.fra.TwoMainFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements BaseView {
+public class MainActivity extends BaseActivity<ActivityMainBinding, BasePresenter> implements BaseView {
 
     //当前tab页
     private OneMainFragment oneFra;
