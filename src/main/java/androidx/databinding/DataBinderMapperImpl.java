@@ -6,7 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.sollevik.edit.DataBinderMapperImpl());
-        addMapper(new com.viterbi.common.DataBinderMapperImpl());
+        addMapper(new com.prilania.neweditaudio1929.DataBinderMapperImpl());
     }
 }
