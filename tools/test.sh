@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 missing=()
-for pkg in aapt android-framework-res ffmpeg unzip; do
+for pkg in aapt android-framework-res ffmpeg unzip espeak-ng; do
   dpkg -s "$pkg" >/dev/null 2>&1 || missing+=("$pkg")
 done
 if [ "${#missing[@]}" -gt 0 ]; then

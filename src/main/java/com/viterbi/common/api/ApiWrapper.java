@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import io.reactivex.rxjava3.core.Observable;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -15,8 +16,13 @@ import okhttp3.ResponseBody;
 /**
  * The common requests: JSON answers parsed into plain objects (maps and lists), or the raw body.
  * A request runs when the Observable is subscribed; an HTTP error status is an error.
+ * The system property {@value #BASE_URL_PROPERTY} (e.g. "http://127.0.0.1:8080"), when set, sends
+ * every request to that scheme, host and port instead, keeping path and query: runs and tests
+ * point the app's fixed hosts at a server on this machine with it.
  */
 public class ApiWrapper {
+
+    public static final String BASE_URL_PROPERTY = "vtb.api.baseUrl";
 
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
@@ -46,6 +52,12 @@ public class ApiWrapper {
     }
 
     private Response execute(Request request) throws IOException {
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+        if (baseUrl != null) {
+            HttpUrl base = HttpUrl.get(baseUrl);
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+        }
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
             response.close();

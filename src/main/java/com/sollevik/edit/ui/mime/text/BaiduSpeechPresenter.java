@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
-import com.sollevik.edit.R$string;
+import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.BaiDuAudioEntity;
 import com.sollevik.edit.entitys.BaiDuKeyEntity;
 import com.sollevik.edit.entitys.BaiDuTokenResponeEntity;
@@ -159,7 +159,7 @@ public class BaiduSpeechPresenter extends BaseCommonPresenter<SpeechView> implem
                 try {
                     // The file name is the resource title plus the current time, saved under the
                     // app save path.
-                    String fileName=FileUtils.getSavePath(context)+"/"+ VTBVbaStringUtils.getSaveFileName(context.getString(R$string.vba_title_48))+ VTBTimeUtils.currentDateParserLong()+".wav";
+                    String fileName=FileUtils.getSavePath(context)+"/"+ VTBVbaStringUtils.getSaveFileName(context.getString(R.string.vba_title_48))+ VTBTimeUtils.currentDateParserLong()+".wav";
                     File  futureStudioIconFile = new File(fileName);
                     inputStream = responseBody.byteStream();
                     outputStream = new FileOutputStream(futureStudioIconFile);
