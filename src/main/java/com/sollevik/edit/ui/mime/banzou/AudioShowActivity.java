@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.webkit.MimeTypeMap;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -23,9 +24,10 @@ import androidx.annotation.NonNull;
 import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbaActivityAudioShowBinding;
 import com.sollevik.edit.ui.mime.audioList.AudioListActivity;
-import com.sollevik.edit.ui.mime.blend.BlendActivity;
-import com.sollevik.edit.ui.mime.cropping.CroppingActivity;
-import com.sollevik.edit.ui.mime.splicing.SplicingActivity;
+import com.sollevik.edit.ui.mime.blend.Blend2Activity;
+import com.sollevik.edit.ui.mime.cropping.Cropping2Activity;
+import com.sollevik.edit.ui.mime.splicing.Splicing2Activity;
+import com.sollevik.edit.utils.FileUtils;
 import com.sollevik.edit.utils.MediaPlayerUtil;
 import com.sollevik.edit.utils.MediaUtils;
 import com.sollevik.edit.utils.VTBVbaStringUtils;
@@ -45,6 +47,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -251,7 +254,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             // The duration is read from the file again and passed as a millisecond string. The
             // tv_05 branch passes a formatted time instead.
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
-            skipAct(CroppingActivity.class, bundle);
+            skipAct(Cropping2Activity.class, bundle);
         } else if (id == R.id.tv_02) {
             if(audioDu < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
@@ -260,7 +263,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle = new Bundle();
             bundle.putString("path", audioPath);
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
-            skipAct(SplicingActivity.class, bundle);
+            skipAct(Splicing2Activity.class, bundle);
         } else if (id == R.id.tv_03) {
             if(audioDu < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
@@ -269,7 +272,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle = new Bundle();
             bundle.putString("path", audioPath);
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
-            skipAct(BlendActivity.class, bundle);
+            skipAct(Blend2Activity.class, bundle);
         } else if (id == R.id.tv_04) {
             if(audioDu < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
@@ -352,15 +355,18 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
     public void setMyRingtone(String mWhichRingtonOne, File albumID) {
         try {
             ContentValues values = new ContentValues();// 1、对应的媒体库文件
-            values.put(MediaStore.MediaColumns.DATA, albumID.getAbsolutePath());// 2、文件的路径
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, albumID.getName());// 2、文件名（媒体库不收外来路径，文件内容在插入后写入）
             values.put(MediaStore.MediaColumns.TITLE, VTBVbaStringUtils.getAppName(mContext) + getString(R.string.vba_title_09));// 3、铃声名字
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");// 4、类型
+            values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(albumID.getPath())));// 4、类型
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);// 是否为铃声
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);// 是否为提示音
             values.put(MediaStore.Audio.Media.IS_ALARM, false);// 是否为闹钟
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);// 是否为音乐
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(albumID.getAbsolutePath());// 5、对应的contentUri
             Uri u = getContentResolver().insert(uri, values);// 6、插入媒体库
+            try (OutputStream os = getContentResolver().openOutputStream(u)) {
+                os.write(FileUtils.readFileByBytes(albumID));
+            }
             // The media row is inserted before the code is checked, so a code other than "1", "2"
             // or "3" still adds a row but changes no default.
             if ("1".equals(mWhichRingtonOne)) {
