@@ -123,7 +123,7 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDataBindingLayout(R.layout.vba_activity_accompaniment);
-        ImmersionBar.with(this).i1(false).lI丨II();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override

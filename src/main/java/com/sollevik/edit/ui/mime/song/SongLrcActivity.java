@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.gyf.immersionbar.Lu4e281u4e281u4e28I;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sollevik.edit.R;
 import com.sollevik.edit.dao.DatabaseManager;
 import com.sollevik.edit.databinding.VbaActivitySongLrcBinding;
@@ -101,8 +101,8 @@ public class SongLrcActivity extends WrapperBaseActivity<VbaActivitySongLrcBindi
         super.onCreate(savedInstanceState);
         setDataBindingLayout(R.layout.vba_activity_song_lrc);
 
-        Lu4e281u4e281u4e28I.I丨(this)
-                .i1(false)
-                .lI丨II();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
     }
 }

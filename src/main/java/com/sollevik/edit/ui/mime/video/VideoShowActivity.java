@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.sollevik.edit.R$layout;
-import com.sollevik.edit.R$mipmap;
+import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbvActivityVideoShowBinding;
 import com.sollevik.edit.utils.VideoPlayer;
 import com.viterbi.common.base.BasePresenter;
@@ -76,7 +75,7 @@ public class VideoShowActivity extends WrapperBaseActivity<VbvActivityVideoShowB
 
         initToolBar("");
         setToolBarBg(null);
-        getImageViewLeft().setImageResource(R$mipmap.vbv_ic_back_03);
+        getImageViewLeft().setImageResource(R.mipmap.vbv_ic_back_03);
 
         // Only the video surface is shown; the image view stays hidden.
         binding.playerView.setVisibility(View.VISIBLE);
@@ -93,8 +92,8 @@ public class VideoShowActivity extends WrapperBaseActivity<VbvActivityVideoShowB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDataBindingLayout(R$layout.vbv_activity_video_show);
-        ImmersionBar.with(this).i1(false).lI丨II();
+        setDataBindingLayout(R.layout.vbv_activity_video_show);
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     /**
