@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Helpers for the tests of the noise, fade, volume, channel, reverse and compress screens. */
 public final class ToolsBTestSupport {
@@ -37,9 +39,9 @@ public final class ToolsBTestSupport {
     private ToolsBTestSupport() {
     }
 
-    /** Runs a host program (ffmpeg, ffprobe) and returns its standard output. */
+    /** Runs a host program (ffmpeg, ffprobe) and returns its output (stdout and stderr). */
     public static String run(String... argv) throws Exception {
-        Process process = new ProcessBuilder(argv).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        Process process = new ProcessBuilder(argv).redirectErrorStream(true).start();
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
         assertEquals(Arrays.toString(argv), 0, process.waitFor());
         return out;
@@ -63,6 +65,14 @@ public final class ToolsBTestSupport {
     public static String probe(File file, String entry) throws Exception {
         return run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", entry,
                 "-of", "default=nw=1:nk=1", file.getPath());
+    }
+
+    /** The mean volume in dB of the audio after the given filters (e.g. "atrim=end=1,"). */
+    public static double meanVolume(File file, String filters) throws Exception {
+        Matcher mean = Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(
+                run("ffmpeg", "-nostdin", "-i", file.getPath(), "-af", filters + "volumedetect", "-f", "null", "-"));
+        assertTrue(mean.find());
+        return Double.parseDouble(mean.group(1));
     }
 
     /** Starts a screen with the intent its callers build: "key", and "path" when one is given. */

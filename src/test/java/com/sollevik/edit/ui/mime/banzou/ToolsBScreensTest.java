@@ -3,28 +3,38 @@ package com.sollevik.edit.ui.mime.banzou;
 import static com.sollevik.edit.ToolsBTestSupport.await;
 import static com.sollevik.edit.ToolsBTestSupport.click;
 import static com.sollevik.edit.ToolsBTestSupport.input;
+import static com.sollevik.edit.ToolsBTestSupport.meanVolume;
 import static com.sollevik.edit.ToolsBTestSupport.name;
 import static com.sollevik.edit.ToolsBTestSupport.open;
 import static com.sollevik.edit.ToolsBTestSupport.pick;
+import static com.sollevik.edit.ToolsBTestSupport.probe;
 import static com.sollevik.edit.ToolsBTestSupport.saved;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.sollevik.edit.R;
+import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The noise, fade, volume, channel, reverse and compress screens, each from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +43,29 @@ public class ToolsBScreensTest {
     private static boolean auditionPlaying(Activity screen) {
         ImageView play = screen.findViewById(R.id.iv_audition_play);
         return shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.vba_ic_stop2;
+    }
+
+    /** Auditions, then pauses and auditions again: the second play reuses the preview file. */
+    private static void auditionTwice(Activity screen, File preview) throws Exception {
+        click(screen, R.id.iv_audition_play);
+        await(() -> auditionPlaying(screen));
+        assertTrue(preview.setLastModified(1_000_000L));
+        click(screen, R.id.iv_audition_play);
+        click(screen, R.id.iv_audition_play);
+        await(() -> auditionPlaying(screen));
+        assertEquals(1_000_000L, preview.lastModified());
+    }
+
+    @Test
+    public void everyScreenRefusesToSaveBeforeAnImport() {
+        for (Class<? extends Activity> tool : Arrays.asList(AudioNoiseActivity.class, FadeInActivity.class,
+                VolumeAdjustActivity.class, ChannelActivity.class, InvertedActivity.class, AudioCompressActivity.class)) {
+            Activity screen = open(tool, "type_x", null);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.card_import).getVisibility());
+            click(screen, R.id.tv_confirm);
+            assertEquals(tool.getName(), "请先导入音频", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test
@@ -46,17 +79,106 @@ public class ToolsBScreensTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         ((SeekBar) screen.findViewById(R.id.seek_noise)).setProgress(12);
-        click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
-        File preview = new File(screen.getCacheDir(), "denoise_preview_" + Math.abs(source.getPath().hashCode()) + "_12.mp3");
-        assertTrue(preview.setLastModified(1_000_000L));
-        click(screen, R.id.iv_audition_play);
-        click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
-        assertEquals(1_000_000L, preview.lastModified());
+        auditionTwice(screen, new File(screen.getCacheDir(), "denoise_preview_" + Math.abs(source.getPath().hashCode()) + "_12.mp3"));
 
         click(screen, R.id.tv_confirm);
         name("clean");
         assertEquals("clean.mp3", saved(screen, "type_noise").getName());
+    }
+
+    @Test
+    public void fadeRefusesNoFadeAuditionsFromItsCacheAndSavesFadedEnds() throws Exception {
+        File source = input("tone.wav", "sine=frequency=440:duration=2");
+        FadeInActivity screen = open(FadeInActivity.class, "type_fadein", source);
+
+        click(screen, R.id.tv_confirm);
+        assertEquals("请先设置淡入淡出时长", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((SeekBar) screen.findViewById(R.id.seek_fade_in)).setProgress(1);
+        ((SeekBar) screen.findViewById(R.id.seek_fade_out)).setProgress(1);
+        auditionTwice(screen, new File(screen.getCacheDir(), "fade_preview_" + Math.abs(source.getPath().hashCode()) + "_1_1.wav"));
+
+        click(screen, R.id.tv_confirm);
+        name("faded");
+        File saved = saved(screen, "type_fadein");
+        assertEquals("faded.wav", saved.getName());
+        assertTrue(meanVolume(saved, "atrim=end=0.3,") < meanVolume(source, "atrim=end=0.3,") - 6);
+        assertTrue(meanVolume(saved, "atrim=start=1.7,") < meanVolume(source, "atrim=start=1.7,") - 6);
+    }
+
+    @Test
+    public void volumeAuditionsAtTheChosenGainAndSavesWithTheInputsCodec() throws Exception {
+        File source = input("voice.wav", "sine=frequency=440:duration=2");
+        VolumeAdjustActivity screen = open(VolumeAdjustActivity.class, "type_volume", source);
+
+        ((BubbleSeekBar) screen.findViewById(R.id.seek_volume)).setProgress(-6f);
+        assertEquals("当前分贝变化：-6dB", ((TextView) screen.findViewById(R.id.tv_volume_current)).getText().toString());
+        click(screen, R.id.iv_audition_play);
+        await(() -> auditionPlaying(screen));
+        MediaPlayer audition = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "auditionPlayer"), "mediaPlayer");
+        assertEquals(0.501f, shadowOf(audition).getLeftVolume(), 0.001f);
+
+        click(screen, R.id.tv_confirm);
+        name("quiet");
+        File saved = saved(screen, "type_volume");
+        assertEquals("quiet.wav", saved.getName());
+        assertEquals("pcm_s16le", probe(saved, "stream=codec_name"));
+        assertEquals(meanVolume(source, "") - 6, meanVolume(saved, ""), 0.5);
+    }
+
+    @Test
+    public void channelsKeepsTheRightChannelOfAPickedStereoFile() throws Exception {
+        File source = input("stereo.wav", "sine=frequency=440:duration=2[l];anullsrc=cl=mono:r=44100,atrim=end=2[r];[l][r]amerge[out0]");
+        ChannelActivity screen = open(ChannelActivity.class, "type_channels", null);
+        pick(screen, source);
+
+        click(screen, R.id.rb_right);
+        click(screen, R.id.iv_audition_play);
+        await(() -> auditionPlaying(screen));
+        assertEquals("1", probe(new File(screen.getCacheDir(), "audition_channel.wav"), "stream=channels"));
+
+        click(screen, R.id.tv_confirm);
+        name("right");
+        File saved = saved(screen, "type_channels");
+        assertEquals("right.wav", saved.getName());
+        assertEquals("1", probe(saved, "stream=channels"));
+        assertTrue(meanVolume(saved, "") < -80);
+    }
+
+    @Test
+    public void reverseMakesItsPreviewOnImportAndSavesACopyOfIt() throws Exception {
+        File source = input("rise.wav", "aevalsrc=0.4*t*sin(2*PI*440*t):d=2");
+        InvertedActivity screen = open(InvertedActivity.class, "type_inverted", source);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        File[] previews = screen.getCacheDir().listFiles((dir, n) -> n.startsWith("inverted_preview_"));
+        assertEquals(1, previews.length);
+        click(screen, R.id.iv_audition_play);
+        await(() -> auditionPlaying(screen));
+
+        click(screen, R.id.tv_confirm);
+        name("back");
+        File saved = saved(screen, "type_inverted");
+        assertEquals("back.m4a", saved.getName());
+        assertArrayEquals(Files.readAllBytes(previews[0].toPath()), Files.readAllBytes(saved.toPath()));
+        assertTrue(meanVolume(saved, "atrim=end=1,") > meanVolume(source, "atrim=end=1,") + 6);
+    }
+
+    @Test
+    public void compressAtTheHeaviestLevelThroughTheAdGate() throws Exception {
+        File source = input("song.mp3", "sine=frequency=440:duration=2", "-b:a", "192k");
+        AudioCompressActivity screen = open(AudioCompressActivity.class, "type_compress", null);
+        pick(screen, source);
+
+        click(screen, R.id.rb_heavy);
+        click(screen, R.id.iv_audition_play);
+        await(() -> auditionPlaying(screen));
+        assertTrue(Integer.parseInt(probe(new File(screen.getCacheDir(), "audition_compress.m4a"), "stream=bit_rate")) < 40_000);
+
+        click(screen, R.id.tv_confirm);
+        name("small");
+        File saved = saved(screen, "type_compress");
+        assertEquals("small.mp3", saved.getName());
+        assertEquals("32000", probe(saved, "stream=bit_rate"));
     }
 }
