@@ -153,7 +153,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
     }
     public static void startActivity(Context context, String videoPath, long duration) {
         Intent intent = new Intent(context, Cropping2Activity.class);
-        intent.putExtra("videoPath",videoPath);
+        intent.putExtra("path",videoPath);
         intent.putExtra("duration",duration);
         context.startActivity(intent);
     }
@@ -647,6 +647,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
     @Override
     public void bindEvent() {
         binding.setOnClickListener(this::onClickCallback);
+        binding.ivPlay.setOnClickListener(this::onClickCallback);
     }
 
     /**

@@ -9,9 +9,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.luck.picture.lib.ILil.lu4e28Li1LL;
-import com.luck.picture.lib.Ilil.L11u4e28u4e28u4e281;
-import com.luck.picture.lib.basic.Llu4e281;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnQueryDataSourceListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sollevik.edit.R;
 import com.sollevik.edit.databinding.VbvActivityMediaListBinding;
@@ -38,12 +38,12 @@ public class MediaListActivity extends WrapperBaseActivity<VbvActivityMediaListB
      * the third. Each result replaces the adapter's whole list.
      */
     private void loadData() {
-        Llu4e281.IL1Iii(this)
-                .ILil(mediaType == IMAGE ? lu4e28Li1LL.I1I() : mediaType == VIDEO ? lu4e28Li1LL.I丨L() : lu4e28Li1LL.ILil())
-                .ILil(false)
-                .I1I(new L11u4e28u4e28u4e281<LocalMedia>() {
+        PictureSelector.create(this)
+                .dataSource(mediaType == IMAGE ? SelectMimeType.ofImage() : mediaType == VIDEO ? SelectMimeType.ofVideo() : SelectMimeType.ofAudio())
+                .isPageStrategy(false)
+                .obtainMediaData(new OnQueryDataSourceListener<LocalMedia>() {
                     @Override
-                    public void IL1Iii(List<LocalMedia> result) {
+                    public void onComplete(List<LocalMedia> result) {
                         // 刷新适配器
                         adapter.addAllAndClear(result);
                     }

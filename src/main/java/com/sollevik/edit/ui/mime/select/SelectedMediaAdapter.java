@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.ILL;
-import com.bumptech.glide.ILil_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sollevik.edit.R;
 import com.sollevik.edit.utils.CacheUtils;
@@ -128,12 +127,12 @@ public class SelectedMediaAdapter extends BaseRecylerAdapter<LocalMedia> {
         // label.
         if (!isAudio) {
             // 使用Glide加载缩略图
-            ((ILL) ILil_2.iIlLiL(mContext)
-                    .lI丨lii(media.I丨L())
-                    .I1I())
-                    .ILI1Ll(helper.getImageView(R.id.iv_thumbnail));
+            Glide.with(mContext)
+                    .load(media.getAvailablePath())
+                    .centerCrop()
+                    .into(helper.getImageView(R.id.iv_thumbnail));
             // 媒体时长
-            long duration = media.lIi丨I();
+            long duration = media.getDuration();
             if (duration > 0) {
                 // 显示时长
                 helper.getView(R.id.tv_duration).setVisibility(View.VISIBLE);
@@ -146,8 +145,8 @@ public class SelectedMediaAdapter extends BaseRecylerAdapter<LocalMedia> {
 
 
         if (isAudio) {
-            helper.setText(R.id.tv_name, media.IL丨丨l());
-            helper.setText(R.id.tv_time, VTBTimeUtils.formatDateTime(media.Ll丨1(), "MM-dd HH:ss") + "  " + CacheUtils.getFormatSize(media.丨l丨()));
+            helper.setText(R.id.tv_name, media.getFileName());
+            helper.setText(R.id.tv_time, VTBTimeUtils.formatDateTime(media.getDateAddedTime(), "MM-dd HH:mm") + "  " + CacheUtils.getFormatSize(media.getSize()));
         }
 
         // 获取选择控件
@@ -155,9 +154,9 @@ public class SelectedMediaAdapter extends BaseRecylerAdapter<LocalMedia> {
         // Audio rows and grid rows use different selected/unselected icon pairs.
         int drawableSelect = isAudio ? (selectedMediaList.contains(media) ? R.mipmap.vba_ic_choose2 : R.mipmap.vba_ic_choose_false2) : (selectedMediaList.contains(media) ? R.mipmap.vba_ic_choose : R.mipmap.vba_ic_choose_false);
         // 更新选择控件状态
-        ILil_2.iIlLiL(mContext)
-                .ll丨L1ii(drawableSelect)
-                .ILI1Ll(ivSelect);
+        Glide.with(mContext)
+                .load(drawableSelect)
+                .into(ivSelect);
         // 设置选择点击事件
         ivSelect.setOnClickListener(v -> handelCheck(position));
         // 设置缩略图点击事件（预览）

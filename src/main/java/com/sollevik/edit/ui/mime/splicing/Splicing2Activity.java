@@ -184,7 +184,7 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                     }
                     cmd.append("concat=n=").append(inputFiles.size()).append(":v=0:a=1[out]\" ");
                     cmd.append("-map \"[out]\" ").append(savePath);
-                    ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd(cmd.toString()), new OnHandleListener() {
+                    ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(cmd.toString()), new OnHandleListener() {
                         @Override
                         public void onBegin() {
 
