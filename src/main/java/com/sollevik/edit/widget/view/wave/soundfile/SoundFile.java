@@ -17,7 +17,9 @@ import java.nio.ShortBuffer;
  */
 public class SoundFile {
     private static final int SAMPLE_RATE = 44100;
-    private static final int SAMPLES_PER_FRAME = 1024;
+    // 100 frames a second: whole seconds fall on whole pixels at every zoom level, so the crop
+    // screen's whole-second selection reads back exactly.
+    private static final int SAMPLES_PER_FRAME = 441;
 
     private ShortBuffer samples;
     private int[] frameGains;

@@ -1,0 +1,55 @@
+package com.sollevik.edit.ui.mime.banzou;
+
+import static com.sollevik.edit.ToolsATestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollevik.edit.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddBgmActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void originAndBackgroundAreAuditionedAndMixed() throws Exception {
+        grantStorage();
+        AddBgmActivity a = Robolectric.buildActivity(AddBgmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBgmActivity.class).putExtra("key", "type_add_bg")).setup().get();
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请先导入原音音频", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.card_import_origin).performClick();
+        pick(a, tone(tmp.getRoot(), "voice.wav", 440, 2));
+        a.findViewById(R.id.card_import_bgm).performClick();
+        pick(a, tone(tmp.getRoot(), "bgm.wav", 220, 3));
+        ImageView play = a.findViewById(R.id.layout_player_origin).findViewById(R.id.iv_play);
+        play.performClick();
+        idle();
+        assertEquals(R.mipmap.vba_ic_stop2, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        a.findViewById(R.id.tv_confirm).performClick();
+        String out = known(savePath("bgm.m4a"), 2);
+        name("bgm");
+        assertEquals("type_add_bg", waitForRecord(out).getFunction());
+        assertEquals(2.0, seconds(out), 0.1);
+        assertTrue(a.isFinishing());
+    }
+}
