@@ -109,8 +109,8 @@ public class ChangeableAudioPresenter implements BasePresenter {
                 if (playing) {
                     //  播放
                     if (player == null) {
-                        // Built once with tempo, pitch and rate at 1. A new path from setAudio
-                        // does not replace an existing player; only unsubscribe clears it.
+                        // Built with tempo, pitch and rate at 1. setAudio and unsubscribe
+                        // clear it, so a new path gets a new player.
                         player = new SoundStreamAudioPlayer(0, audioPath, tempo, pitch);
                         player.setRate(1);
                         player.setOnProgressChangedListener(new OnProgressChangedListener() {
@@ -167,6 +167,13 @@ public class ChangeableAudioPresenter implements BasePresenter {
     }
 
     public void setAudio(String audioPath, String durationText) {
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
+        playing = false;
+        binding.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.seekBar.setProgress(0);
         this.audioPath = audioPath;
 
         // The duration is read from the file; durationText is only displayed.

@@ -219,8 +219,8 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
 
     public static void startActivity(Context mContext, String videoPath, long duration, String key) {
         Intent intent = new Intent(mContext, TransformationActivity.class);
-        intent.putExtra("videoPath", videoPath);
-        intent.putExtra("duration", duration);
+        intent.putExtra("path", videoPath);
+        intent.putExtra("duration", String.valueOf(duration));
         intent.putExtra("key", key);
         mContext.startActivity(intent);
     }
@@ -256,6 +256,10 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
 
         playerPresenter = new ChangeableAudioPresenter(this, binding.layoutPlayer);
         playerPresenter.setChangeAudioListener(this::onClickCallback);
+        if (!StringUtils.isEmpty(audioPath)) {
+            binding.layoutPlayer.getRoot().setVisibility(View.VISIBLE);
+            playerPresenter.setAudio(audioPath, getIntent().getStringExtra("duration"));
+        }
 
         pop = new SingleSelectedPop(mContext);
         // Defaults apply only when nothing was chosen yet; both values also appear in the option
@@ -285,7 +289,7 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
     @Override
     public void onClickCallback(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.iv_title_back) {
+        if (viewId == R.id.iv_back) {
             finish();
         } else if (viewId == R.id.tv_confirm) {
             if (StringUtils.isEmpty(audioPath)) {

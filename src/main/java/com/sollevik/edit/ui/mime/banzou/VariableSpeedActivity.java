@@ -267,7 +267,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             // 如果还没有准备好，则设置 DataSource
             if (!auditionPlayer.isPrepared()) {
                 auditionPlayer.setDataSource(audioPath);
-                auditionPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                auditionPlayer.setOnPreparedListener(new AudioPlayerUtil.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         binding.seekBarAudition.setMax(mp.getDuration());
@@ -278,7 +278,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                         binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_stop2);
                     }
                 });
-                auditionPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                auditionPlayer.setOnCompletionListener(new AudioPlayerUtil.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_play2);
@@ -506,7 +506,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
         // Stop before setting the new data source so any previous track is no longer playing.
         originPlayer.stop();
         originPlayer.setDataSource(path);
-        originPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        originPlayer.setOnPreparedListener(new AudioPlayerUtil.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // Max and total are set only after prepare, because the duration is not known
@@ -515,7 +515,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                 binding.layoutPlayer.tvDurationTotal.setText(VTBVbaStringUtils.formatDuration(mp.getDuration()));
             }
         });
-        originPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        originPlayer.setOnCompletionListener(new AudioPlayerUtil.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);

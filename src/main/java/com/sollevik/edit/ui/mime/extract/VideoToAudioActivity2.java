@@ -364,6 +364,9 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                                 case "flac":
                                     cmd = "ffmpeg -i \"%s\" -c:a flac -ar " + ar + " \"%s\"";
                                     break;
+                                case "mov":
+                                    cmd = "ffmpeg -i \"%s\" -acodec aac -ar " + ar + " -b:a " + b + "k -f mov \"%s\"";
+                                    break;
                                 default:
                                     throw new IllegalStateException("Unsupported format: " + currentFormat);
                             }

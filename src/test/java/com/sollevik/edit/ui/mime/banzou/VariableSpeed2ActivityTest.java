@@ -1,0 +1,64 @@
+package com.sollevik.edit.ui.mime.banzou;
+
+import static com.sollevik.edit.ToolsCTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.sollevik.edit.R;
+import com.sollevik.edit.entitys.RecordEntity;
+import com.sollevik.edit.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VariableSpeed2ActivityTest {
+
+    private VariableSpeed2Activity start(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariableSpeed2Activity.class).putExtra("key", "type_volume_adjust");
+        return Robolectric.buildActivity(VariableSpeed2Activity.class, path == null ? intent : intent.putExtra("path", path)).setup().get();
+    }
+
+    @Test
+    public void withoutAudioSaveIsRefused() {
+        start(null).findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("请先导入音频", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void halfSpeedFromThePopupPath() throws Exception {
+        String in = tone("vs2_in.mp3");
+        VariableSpeed2Activity activity = start(in);
+        ((SeekBar) activity.findViewById(R.id.seek_speed)).setProgress(4);
+        assertEquals("当前速度：0.5倍", ((TextView) activity.findViewById(R.id.tv_speed_current)).getText().toString());
+        activity.findViewById(R.id.iv_audition_play).performClick();
+        idle();
+
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        String out = known(new File(FileUtils.getSavePath(activity), "slow.m4a").getAbsolutePath());
+        name("slow");
+        await(() -> record("type_volume_adjust") != null);
+
+        RecordEntity rec = record("type_volume_adjust");
+        assertEquals(out, rec.getPath());
+        String[] p = probe(rec.getPath());
+        assertEquals("aac", p[0]);
+        assertEquals(4.0, Double.parseDouble(p[4]), 0.15);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,60 @@
+package com.sollevik.edit.ui.mime.banzou;
+
+import static com.sollevik.edit.ToolsCTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sollevik.edit.R;
+import com.sollevik.edit.entitys.RecordEntity;
+import com.sollevik.edit.utils.FileUtils;
+import com.xw.repo.BubbleSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VariableSpeedActivityTest {
+
+    @Test
+    public void saveNeedsAnAuditionThenWritesTheSpeedAndPitch() throws Exception {
+        String in = tone("vs_in.mp3");
+        VariableSpeedActivity activity = Robolectric.buildActivity(VariableSpeedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VariableSpeedActivity.class).putExtra("key", "type_speed")).setup().get();
+        pick(activity, R.id.card_import, in);
+        ((BubbleSeekBar) activity.findViewById(R.id.seek_speed)).setProgress(2.0f);
+        ((BubbleSeekBar) activity.findViewById(R.id.seek_volume)).setProgress(12);
+
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_hint_save).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.iv_audition_play).performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_hint_save).getVisibility());
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        String out = known(new File(FileUtils.getSavePath(activity), "vs_out.mp3").getAbsolutePath());
+        name("vs out");
+        await(() -> record("type_speed") != null);
+
+        RecordEntity rec = record("type_speed");
+        assertEquals(out, rec.getPath());
+        String[] p = probe(rec.getPath());
+        assertEquals("mp3", p[0]);
+        assertEquals("44100", p[1]);
+        // 2 s at tempo 2 and one octave up (asetrate doubles the pace again): about 0.5 s
+        assertEquals(0.5, Double.parseDouble(p[4]), 0.1);
+        assertTrue(activity.isFinishing());
+    }
+}

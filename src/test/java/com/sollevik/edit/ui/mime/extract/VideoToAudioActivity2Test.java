@@ -1,0 +1,66 @@
+package com.sollevik.edit.ui.mime.extract;
+
+import static com.sollevik.edit.ToolsCTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.sollevik.edit.R;
+import com.sollevik.edit.entitys.RecordEntity;
+import com.viterbi.common.utils.VtbFileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoToAudioActivity2Test {
+
+    @Test
+    public void refusesWithoutVideoThenExtractsToMov() throws Exception {
+        String video = make("v_in.mp4", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=2", "-shortest");
+        VideoToAudioActivity2 activity = Robolectric.buildActivity(VideoToAudioActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoToAudioActivity2.class).putExtra("key", "type_extract")).setup().get();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertEquals(2, pick(activity, R.id.card_import, video).getIntExtra("mediaType", 0));
+        TextView current = activity.findViewById(R.id.tv_current_time);
+        await(() -> "00:02".equals(((TextView) activity.findViewById(R.id.tv_duration)).getText().toString()));
+        activity.findViewById(R.id.iv_play).performClick();
+        await(() -> !"00:00".equals(current.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_preview).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.card_import).getVisibility());
+
+        activity.findViewById(R.id.tv_mov).performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        String out = known(new File(VtbFileUtil.getBaseFilePath(activity, activity.getString(R.string.vba_file_name)), "sound.mov").getAbsolutePath());
+        name("sound");
+        await(() -> record("type_extract") != null);
+
+        RecordEntity rec = record("type_extract");
+        assertEquals(out, rec.getPath());
+        String[] p = probe(out);
+        assertEquals("aac", p[0]);
+        assertEquals("16000", p[1]);
+        assertTrue(p[3].startsWith("mov"));
+        assertEquals(2.0, Double.parseDouble(p[4]), 0.15);
+        assertTrue(activity.isFinishing());
+    }
+}
