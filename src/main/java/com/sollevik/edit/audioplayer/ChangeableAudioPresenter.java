@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Player card whose change-audio button is passed on to a listener set by the caller; it uses the
- * play2 and stop2 icons. The player is built on the first play click and released in unsubscribe.
+ * play2 and stop2 icons. The player is built on the first play click and released by setAudio and
+ * unsubscribe.
  */
 public class ChangeableAudioPresenter implements BasePresenter {
     private VbaLayoutAudioPlayer3Binding binding;

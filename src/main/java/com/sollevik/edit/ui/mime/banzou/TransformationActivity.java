@@ -220,7 +220,7 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
     public static void startActivity(Context mContext, String videoPath, long duration, String key) {
         Intent intent = new Intent(mContext, TransformationActivity.class);
         intent.putExtra("path", videoPath);
-        intent.putExtra("duration", String.valueOf(duration));
+        intent.putExtra("duration", VTBVbaStringUtils.formatDuration(duration));
         intent.putExtra("key", key);
         mContext.startActivity(intent);
     }
