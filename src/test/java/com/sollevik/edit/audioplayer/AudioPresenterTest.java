@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.sollevik.edit.R;
-import com.sollevik.edit.RestTestSupport;
+import com.sollevik.edit.EditTestSupport;
 import com.sollevik.edit.dao.DatabaseManager;
 import com.sollevik.edit.databinding.VbaLayoutAudioPlayer2Binding;
 import com.sollevik.edit.databinding.VbaLayoutAudioPlayerBinding;
@@ -36,7 +36,7 @@ public class AudioPresenterTest {
 
     @Before
     public void tone() throws Exception {
-        tone = RestTestSupport.ffmpeg(new File(app.getCacheDir(), "tone.wav"), "sine=frequency=440:duration=6");
+        tone = EditTestSupport.ffmpeg(EditTestSupport.cache("tone.wav"), "sine=frequency=440:duration=6");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(6000, 0));
     }
 
@@ -60,7 +60,7 @@ public class AudioPresenterTest {
         seekBar.setProgress(3000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         seekBar.setProgress(0);
-        RestTestSupport.waitUntil(() -> seekBar.getProgress() > 0, 0);
+        EditTestSupport.waitFor(() -> seekBar.getProgress() > 0);
         assertTrue(seekBar.getProgress() >= 3000 && seekBar.getProgress() < 5000);
         assertTrue(binding.tvCurrentTotal.getText().toString().matches("00:0[34]"));
 

@@ -1,6 +1,6 @@
 package com.prilania.neweditaudio1929.ui.mime.launcher;
 
-import static com.prilania.neweditaudio1929.ShellTestSupport.nextStarted;
+import static com.sollevik.edit.EditTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.prilania.neweditaudio1929.ui.mime.main;
 
-import static com.prilania.neweditaudio1929.ShellTestSupport.click;
-import static com.prilania.neweditaudio1929.ShellTestSupport.nextStarted;
-import static com.prilania.neweditaudio1929.ShellTestSupport.saveTone;
-import static com.prilania.neweditaudio1929.ShellTestSupport.waitFor;
+import static com.sollevik.edit.EditTestSupport.click;
+import static com.sollevik.edit.EditTestSupport.nextStarted;
+import static com.sollevik.edit.EditTestSupport.saveTone;
+import static com.sollevik.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

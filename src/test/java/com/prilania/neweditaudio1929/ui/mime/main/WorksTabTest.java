@@ -1,10 +1,11 @@
 package com.prilania.neweditaudio1929.ui.mime.main;
 
-import static com.prilania.neweditaudio1929.ShellTestSupport.click;
-import static com.prilania.neweditaudio1929.ShellTestSupport.nextStarted;
-import static com.prilania.neweditaudio1929.ShellTestSupport.saveTone;
-import static com.prilania.neweditaudio1929.ShellTestSupport.waitFor;
-import static com.prilania.neweditaudio1929.ShellTestSupport.withText;
+import static com.sollevik.edit.EditTestSupport.click;
+import static com.sollevik.edit.EditTestSupport.name;
+import static com.sollevik.edit.EditTestSupport.nextStarted;
+import static com.sollevik.edit.EditTestSupport.saveTone;
+import static com.sollevik.edit.EditTestSupport.waitFor;
+import static com.sollevik.edit.EditTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -49,7 +49,7 @@ public class WorksTabTest {
         rv = MainActivityTest.list(works, R.id.rv_work);
     }
 
-    private String name(int row) {
+    private String title(int row) {
         MainActivityTest.list(works, R.id.rv_work);
         return ((TextView) rv.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
     }
@@ -91,7 +91,7 @@ public class WorksTabTest {
 
         selectTab("type_cropping");
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("cut.wav", name(0));
+        assertEquals("cut.wav", title(0));
 
         selectTab("type_blend");
         waitFor(() -> works.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
@@ -122,11 +122,9 @@ public class WorksTabTest {
         assertEquals("type_cropping", tool.getStringExtra("key"));
 
         more(R.id.tv_rename);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_input)).setText("tune");
-        click(input.findViewById(R.id.tv_confirm));
+        name("tune");
         File renamed = new File(new File(path).getParent(), "tune.wav");
-        waitFor(() -> "tune.wav".equals(name(0)));
+        waitFor(() -> "tune.wav".equals(title(0)));
         assertTrue(renamed.exists());
         assertFalse(new File(path).exists());
         assertEquals(renamed.getPath(), records().get(0).getPath());
@@ -146,9 +144,7 @@ public class WorksTabTest {
         assertTrue(new File(path).delete());
 
         more(R.id.tv_rename);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_input)).setText("other");
-        click(input.findViewById(R.id.tv_confirm));
+        name("other");
         waitFor(() -> "重命名失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(path, records().get(0).getPath());
 

@@ -1,5 +1,8 @@
 package com.sollevik.edit.ui.mime.banzou;
 
+import static com.sollevik.edit.EditTestSupport.idle;
+import static com.sollevik.edit.EditTestSupport.known;
+import static com.sollevik.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sollevik.edit.R;
-import com.sollevik.edit.RestTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -35,13 +35,8 @@ public class AccompanimentActivityTest {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         String path = app.getCacheDir() + "/song.m4a";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        Intent intent = new Intent(app, AccompanimentActivity.class).putExtra("path", path);
+        Intent intent = new Intent(app, AccompanimentActivity.class).putExtra("path", known(path, 10));
         activity = Robolectric.buildActivity(AccompanimentActivity.class, intent).setup().get();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -56,14 +51,14 @@ public class AccompanimentActivityTest {
 
         seekBar.setProgress(4000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        RestTestSupport.waitUntil(() -> "00:04".equals(tvCurrent.getText().toString()), 0);
+        waitFor(() -> "00:04".equals(tvCurrent.getText().toString()));
 
         // paused: three seconds pass without moving the position
         activity.findViewById(R.id.iv_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         seekBar.setProgress(0);
         activity.findViewById(R.id.iv_play).performClick();
-        RestTestSupport.waitUntil(() -> seekBar.getProgress() > 0, 0);
+        waitFor(() -> seekBar.getProgress() > 0);
         assertTrue(seekBar.getProgress() < 5000);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));

@@ -1,22 +1,16 @@
 package com.sollevik.edit.ui.mime.banzou;
 
-import static com.sollevik.edit.ToolsATestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddBgmActivityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @Test
     public void originAndBackgroundAreAuditionedAndMixed() throws Exception {
         grantStorage();
@@ -36,10 +27,8 @@ public class AddBgmActivityTest {
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先导入原音音频", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.card_import_origin).performClick();
-        pick(a, tone(tmp.getRoot(), "voice.wav", 440, 2));
-        a.findViewById(R.id.card_import_bgm).performClick();
-        pick(a, tone(tmp.getRoot(), "bgm.wav", 220, 3));
+        pick(a, R.id.card_import_origin, 3, tone(cache("voice.wav"), 440, 2));
+        pick(a, R.id.card_import_bgm, 3, tone(cache("bgm.wav"), 220, 3));
         ImageView play = a.findViewById(R.id.layout_player_origin).findViewById(R.id.iv_play);
         play.performClick();
         idle();

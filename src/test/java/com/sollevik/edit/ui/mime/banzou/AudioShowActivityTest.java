@@ -1,9 +1,11 @@
 package com.sollevik.edit.ui.mime.banzou;
 
-import static com.prilania.neweditaudio1929.ShellTestSupport.click;
-import static com.prilania.neweditaudio1929.ShellTestSupport.nextStarted;
-import static com.prilania.neweditaudio1929.ShellTestSupport.saveTone;
-import static com.prilania.neweditaudio1929.ShellTestSupport.waitFor;
+import static com.sollevik.edit.EditTestSupport.click;
+import static com.sollevik.edit.EditTestSupport.idle;
+import static com.sollevik.edit.EditTestSupport.known;
+import static com.sollevik.edit.EditTestSupport.nextStarted;
+import static com.sollevik.edit.EditTestSupport.saveTone;
+import static com.sollevik.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,9 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class AudioShowActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioShowActivity.class)
                 .putExtra("path", path).putExtra("isEdit", isEdit);
         Activity activity = Robolectric.buildActivity(AudioShowActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -144,8 +144,7 @@ public class AudioShowActivityTest {
         Activity list = Robolectric.buildActivity(AudioListActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
 
-        String path = saveTone("short.wav", "type_cropping");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(500, 0));
+        String path = known(saveTone("short.wav", "type_cropping"), 0.5);
         Activity a = open(path, true);
         click(a.findViewById(R.id.tv_01));
         assertEquals(app.getString(R.string.vba_toast_warn_error_07), ShadowToast.getTextOfLatestToast());

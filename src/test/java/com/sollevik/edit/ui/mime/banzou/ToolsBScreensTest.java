@@ -1,14 +1,14 @@
 package com.sollevik.edit.ui.mime.banzou;
 
-import static com.sollevik.edit.ToolsBTestSupport.await;
-import static com.sollevik.edit.ToolsBTestSupport.click;
-import static com.sollevik.edit.ToolsBTestSupport.input;
-import static com.sollevik.edit.ToolsBTestSupport.meanVolume;
-import static com.sollevik.edit.ToolsBTestSupport.name;
-import static com.sollevik.edit.ToolsBTestSupport.open;
-import static com.sollevik.edit.ToolsBTestSupport.pick;
-import static com.sollevik.edit.ToolsBTestSupport.probe;
-import static com.sollevik.edit.ToolsBTestSupport.saved;
+import static com.sollevik.edit.EditTestSupport.cache;
+import static com.sollevik.edit.EditTestSupport.click;
+import static com.sollevik.edit.EditTestSupport.ffmpeg;
+import static com.sollevik.edit.EditTestSupport.idle;
+import static com.sollevik.edit.EditTestSupport.name;
+import static com.sollevik.edit.EditTestSupport.pick;
+import static com.sollevik.edit.EditTestSupport.probe;
+import static com.sollevik.edit.EditTestSupport.run;
+import static com.sollevik.edit.EditTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,22 +24,68 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sollevik.edit.R;
+import com.sollevik.edit.dao.DatabaseManager;
+import com.sollevik.edit.entitys.RecordEntity;
+import com.sollevik.edit.utils.FileUtils;
 import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The noise, fade, volume, channel, reverse and compress screens, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsBScreensTest {
+
+    /** A generated input in the cache dir: ffmpeg's lavfi source, then output options. The host's MediaPlayer is told every file lasts 2 s. */
+    private static File input(String name, String lavfi, String... options) throws Exception {
+        File file = ffmpeg(cache(name), lavfi, options);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return file;
+    }
+
+    /** The mean volume in dB of the audio after the given filters (e.g. "atrim=end=1,"). */
+    private static double meanVolume(File file, String filters) throws Exception {
+        Matcher mean = Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(
+                run("ffmpeg", "-nostdin", "-i", file.getPath(), "-af", filters + "volumedetect", "-f", "null", "-"));
+        assertTrue(mean.find());
+        return Double.parseDouble(mean.group(1));
+    }
+
+    /** Starts a screen with the intent its callers build: "key", and "path" when one is given. */
+    private static <T extends Activity> T open(Class<T> screen, String key, File path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("key", key);
+        if (path != null) {
+            intent.putExtra("path", path.getPath());
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Waits for the screen to save and finish; the one record under the key, its file saved. */
+    private static File saved(Activity activity, String key) throws InterruptedException {
+        waitFor(activity::isFinishing);
+        List<RecordEntity> records = DatabaseManager.getInstance(activity).getRecordDao().getRecordsByFunction(key);
+        assertEquals(1, records.size());
+        File file = new File(records.get(0).getPath());
+        assertEquals(new File(FileUtils.getSavePath(activity)), file.getParentFile());
+        assertTrue(file.length() > 0);
+        return file;
+    }
 
     private static boolean auditionPlaying(Activity screen) {
         ImageView play = screen.findViewById(R.id.iv_audition_play);
@@ -48,11 +95,11 @@ public class ToolsBScreensTest {
     /** Auditions, then pauses and auditions again: the second play reuses the preview file. */
     private static void auditionTwice(Activity screen, File preview) throws Exception {
         click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
+        waitFor(() -> auditionPlaying(screen));
         assertTrue(preview.setLastModified(1_000_000L));
         click(screen, R.id.iv_audition_play);
         click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
+        waitFor(() -> auditionPlaying(screen));
         assertEquals(1_000_000L, preview.lastModified());
     }
 
@@ -72,7 +119,7 @@ public class ToolsBScreensTest {
     public void noiseRefusesLevelZeroAuditionsFromItsCacheAndSaves() throws Exception {
         File source = input("hum.mp3", "sine=frequency=440:duration=2");
         AudioNoiseActivity screen = open(AudioNoiseActivity.class, "type_noise", null);
-        pick(screen, source);
+        assertEquals(1, pick(screen, R.id.card_import, 3, source.getPath()).getIntExtra("max", 0));
 
         click(screen, R.id.tv_confirm);
         assertEquals("请先设置音频降噪强度", ShadowToast.getTextOfLatestToast());
@@ -115,7 +162,7 @@ public class ToolsBScreensTest {
         ((BubbleSeekBar) screen.findViewById(R.id.seek_volume)).setProgress(-6f);
         assertEquals("当前分贝变化：-6dB", ((TextView) screen.findViewById(R.id.tv_volume_current)).getText().toString());
         click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
+        waitFor(() -> auditionPlaying(screen));
         MediaPlayer audition = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "auditionPlayer"), "mediaPlayer");
         assertEquals(0.501f, shadowOf(audition).getLeftVolume(), 0.001f);
 
@@ -123,7 +170,7 @@ public class ToolsBScreensTest {
         name("quiet");
         File saved = saved(screen, "type_volume");
         assertEquals("quiet.wav", saved.getName());
-        assertEquals("pcm_s16le", probe(saved, "stream=codec_name"));
+        assertEquals("pcm_s16le", probe(saved.getPath(), "stream=codec_name"));
         assertEquals(meanVolume(source, "") - 6, meanVolume(saved, ""), 0.5);
     }
 
@@ -131,18 +178,18 @@ public class ToolsBScreensTest {
     public void channelsKeepsTheRightChannelOfAPickedStereoFile() throws Exception {
         File source = input("stereo.wav", "sine=frequency=440:duration=2[l];anullsrc=cl=mono:r=44100,atrim=end=2[r];[l][r]amerge[out0]");
         ChannelActivity screen = open(ChannelActivity.class, "type_channels", null);
-        pick(screen, source);
+        assertEquals(1, pick(screen, R.id.card_import, 3, source.getPath()).getIntExtra("max", 0));
 
         click(screen, R.id.rb_right);
         click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
-        assertEquals("1", probe(new File(screen.getCacheDir(), "audition_channel.wav"), "stream=channels"));
+        waitFor(() -> auditionPlaying(screen));
+        assertEquals("1", probe(new File(screen.getCacheDir(), "audition_channel.wav").getPath(), "stream=channels"));
 
         click(screen, R.id.tv_confirm);
         name("right");
         File saved = saved(screen, "type_channels");
         assertEquals("right.wav", saved.getName());
-        assertEquals("1", probe(saved, "stream=channels"));
+        assertEquals("1", probe(saved.getPath(), "stream=channels"));
         assertTrue(meanVolume(saved, "") < -80);
     }
 
@@ -150,11 +197,11 @@ public class ToolsBScreensTest {
     public void reverseMakesItsPreviewOnImportAndSavesACopyOfIt() throws Exception {
         File source = input("rise.wav", "aevalsrc=0.4*t*sin(2*PI*440*t):d=2");
         InvertedActivity screen = open(InvertedActivity.class, "type_inverted", source);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         File[] previews = screen.getCacheDir().listFiles((dir, n) -> n.startsWith("inverted_preview_"));
         assertEquals(1, previews.length);
         click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
+        waitFor(() -> auditionPlaying(screen));
 
         click(screen, R.id.tv_confirm);
         name("back");
@@ -168,17 +215,17 @@ public class ToolsBScreensTest {
     public void compressAtTheHeaviestLevelThroughTheAdGate() throws Exception {
         File source = input("song.mp3", "sine=frequency=440:duration=2", "-b:a", "192k");
         AudioCompressActivity screen = open(AudioCompressActivity.class, "type_compress", null);
-        pick(screen, source);
+        assertEquals(1, pick(screen, R.id.card_import, 3, source.getPath()).getIntExtra("max", 0));
 
         click(screen, R.id.rb_heavy);
         click(screen, R.id.iv_audition_play);
-        await(() -> auditionPlaying(screen));
-        assertTrue(Integer.parseInt(probe(new File(screen.getCacheDir(), "audition_compress.m4a"), "stream=bit_rate")) < 40_000);
+        waitFor(() -> auditionPlaying(screen));
+        assertTrue(Integer.parseInt(probe(new File(screen.getCacheDir(), "audition_compress.m4a").getPath(), "stream=bit_rate")) < 40_000);
 
         click(screen, R.id.tv_confirm);
         name("small");
         File saved = saved(screen, "type_compress");
         assertEquals("small.mp3", saved.getName());
-        assertEquals("32000", probe(saved, "stream=bit_rate"));
+        assertEquals("32000", probe(saved.getPath(), "stream=bit_rate"));
     }
 }

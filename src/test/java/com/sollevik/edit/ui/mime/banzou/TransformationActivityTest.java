@@ -1,6 +1,6 @@
 package com.sollevik.edit.ui.mime.banzou;
 
-import static com.sollevik.edit.ToolsCTestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.RecordEntity;
-import com.sollevik.edit.utils.FileUtils;
 import com.sollevik.edit.widget.dialog.WaveLoadingDialog;
 
 import org.junit.Test;
@@ -28,15 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class TransformationActivityTest {
 
     @Test
     public void openedWithAPathPlaysItRefusesItsOwnFormatAndConverts() throws Exception {
-        String in = tone("tr_in.wav");
-        String other = tone("tr_other.wav");
+        String in = tone(cache("tr_in.wav"), 440, 2, "-ac", "2");
+        String other = tone(cache("tr_other.wav"), 440, 2, "-ac", "2");
         TransformationActivity activity = Robolectric.buildActivity(TransformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransformationActivity.class)
                         .putExtra("path", in).putExtra("key", "type_transformation")).setup().get();
@@ -49,13 +46,12 @@ public class TransformationActivityTest {
         ImageView play = card.findViewById(R.id.iv_play);
         play.performClick();
         assertEquals(R.mipmap.vba_ic_stop2, shadowOf(play.getDrawable()).getCreatedFromResId());
-        pick(activity, R.id.tv_change_audio, other);
+        pick(activity, R.id.tv_change_audio, 3, other);
         assertEquals("tr_other.wav", name.getText().toString());
         assertEquals(R.mipmap.vba_ic_play2, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         activity.findViewById(R.id.tv_wav).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
-        idle();
         name("same");
         assertEquals(activity.getString(R.string.vba_toast_warn_error_08), ShadowToast.getTextOfLatestToast());
         assertNull(record("type_transformation"));
@@ -71,11 +67,10 @@ public class TransformationActivityTest {
         activity.findViewById(R.id.rb_channel_mono).performClick();
         activity.findViewById(R.id.tv_flac).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
-        idle();
-        String out = known(new File(FileUtils.getSavePath(activity), "conv.flac").getAbsolutePath());
+        String out = known(savePath("conv.flac"), 2);
         name("conv");
         WaveLoadingDialog progress = (WaveLoadingDialog) ShadowDialog.getLatestDialog();
-        await(() -> record("type_transformation") != null);
+        waitFor(() -> record("type_transformation") != null, 100);
         TextView result = progress.findViewById(R.id.tv_wave_result);
         assertEquals(activity.getString(R.string.wave_loading_success), result.getText().toString());
         assertEquals(View.VISIBLE, result.getVisibility());

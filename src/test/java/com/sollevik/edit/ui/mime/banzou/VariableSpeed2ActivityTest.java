@@ -1,6 +1,6 @@
 package com.sollevik.edit.ui.mime.banzou;
 
-import static com.sollevik.edit.ToolsCTestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.RecordEntity;
-import com.sollevik.edit.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class VariableSpeed2ActivityTest {
@@ -41,7 +38,7 @@ public class VariableSpeed2ActivityTest {
 
     @Test
     public void halfSpeedFromThePopupPath() throws Exception {
-        String in = tone("vs2_in.mp3");
+        String in = tone(cache("vs2_in.mp3"), 440, 2, "-ac", "2");
         VariableSpeed2Activity activity = start(in);
         ((SeekBar) activity.findViewById(R.id.seek_speed)).setProgress(4);
         assertEquals("当前速度：0.5倍", ((TextView) activity.findViewById(R.id.tv_speed_current)).getText().toString());
@@ -49,10 +46,9 @@ public class VariableSpeed2ActivityTest {
         idle();
 
         activity.findViewById(R.id.tv_confirm).performClick();
-        idle();
-        String out = known(new File(FileUtils.getSavePath(activity), "slow.m4a").getAbsolutePath());
+        String out = known(savePath("slow.m4a"), 2);
         name("slow");
-        await(() -> record("type_volume_adjust") != null);
+        waitFor(() -> record("type_volume_adjust") != null, 100);
 
         RecordEntity rec = record("type_volume_adjust");
         assertEquals(out, rec.getPath());

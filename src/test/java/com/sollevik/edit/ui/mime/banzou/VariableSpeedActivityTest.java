@@ -1,6 +1,6 @@
 package com.sollevik.edit.ui.mime.banzou;
 
-import static com.sollevik.edit.ToolsCTestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.RecordEntity;
-import com.sollevik.edit.utils.FileUtils;
 import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Test;
@@ -20,17 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class VariableSpeedActivityTest {
 
     @Test
     public void saveNeedsAnAuditionThenWritesTheSpeedAndPitch() throws Exception {
-        String in = tone("vs_in.mp3");
+        String in = tone(cache("vs_in.mp3"), 440, 2, "-ac", "2");
         VariableSpeedActivity activity = Robolectric.buildActivity(VariableSpeedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VariableSpeedActivity.class).putExtra("key", "type_speed")).setup().get();
-        pick(activity, R.id.card_import, in);
+        pick(activity, R.id.card_import, 3, in);
         ((BubbleSeekBar) activity.findViewById(R.id.seek_speed)).setProgress(2.0f);
         ((BubbleSeekBar) activity.findViewById(R.id.seek_volume)).setProgress(12);
 
@@ -43,10 +40,9 @@ public class VariableSpeedActivityTest {
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.tv_hint_save).getVisibility());
         activity.findViewById(R.id.tv_confirm).performClick();
-        idle();
-        String out = known(new File(FileUtils.getSavePath(activity), "vs_out.mp3").getAbsolutePath());
+        String out = known(savePath("vs_out.mp3"), 2);
         name("vs out");
-        await(() -> record("type_speed") != null);
+        waitFor(() -> record("type_speed") != null, 100);
 
         RecordEntity rec = record("type_speed");
         assertEquals(out, rec.getPath());

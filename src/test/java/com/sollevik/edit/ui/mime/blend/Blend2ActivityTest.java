@@ -1,22 +1,18 @@
 package com.sollevik.edit.ui.mime.blend;
 
-import static com.sollevik.edit.ToolsATestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +21,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Blend2ActivityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @Test
     public void tracksArePreviewedDeletedAndMixed() throws Exception {
         grantStorage();
         Blend2Activity a = Robolectric.buildActivity(Blend2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Blend2Activity.class).putExtra("key", "type_blend")).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_audio_list);
-        a.findViewById(R.id.tv_add_audio).performClick();
-        pick(a, tone(tmp.getRoot(), "a.wav", 440, 1));
+        pick(a, R.id.tv_add_audio, 3, tone(cache("a.wav"), 440, 1));
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请添加至少2个音频进行混合", ShadowToast.getTextOfLatestToast());
 
         for (int i = 0; i < 2; i++) {
-            a.findViewById(R.id.tv_add_audio).performClick();
-            pick(a, tone(tmp.getRoot(), "t" + i + ".wav", 660 + i * 220, 2 + i));
+            pick(a, R.id.tv_add_audio, 3, tone(cache("t" + i + ".wav"), 660 + i * 220, 2 + i));
         }
         ImageView play = rv.getChildAt(1).findViewById(R.id.iv_play_pause);
         play.performClick();

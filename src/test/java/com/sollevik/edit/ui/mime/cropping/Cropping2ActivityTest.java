@@ -1,22 +1,17 @@
 package com.sollevik.edit.ui.mime.cropping;
 
-import static com.sollevik.edit.ToolsATestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cropping2ActivityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @Test
     public void importedAudioIsPreviewedTrimmedByStepsAndCut() throws Exception {
         grantStorage();
@@ -36,8 +28,7 @@ public class Cropping2ActivityTest {
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先导入音频", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.card_import).performClick();
-        pick(a, tone(tmp.getRoot(), "long.wav", 440, 10));
+        pick(a, R.id.card_import, 3, tone(cache("long.wav"), 440, 10));
         TextView duration = a.findViewById(R.id.tv_duration);
         waitFor(() -> duration.getText().toString().endsWith("10"));
         TextView range = a.findViewById(R.id.tv_preview_range);

@@ -1,15 +1,13 @@
 package com.sollevik.edit.ui.mime.extract;
 
-import static com.sollevik.edit.ToolsCTestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
 
 import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.RecordEntity;
@@ -30,8 +28,8 @@ public class VideoToAudioActivity2Test {
 
     @Test
     public void refusesWithoutVideoThenExtractsToMov() throws Exception {
-        String video = make("v_in.mp4", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=2", "-shortest");
+        String video = known(ffmpeg(cache("v_in.mp4"), "testsrc=duration=2:size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=2", "-shortest").getPath(), 2);
         VideoToAudioActivity2 activity = Robolectric.buildActivity(VideoToAudioActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoToAudioActivity2.class).putExtra("key", "type_extract")).setup().get();
         activity.findViewById(R.id.tv_confirm).performClick();
@@ -39,20 +37,19 @@ public class VideoToAudioActivity2Test {
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        assertEquals(2, pick(activity, R.id.card_import, video).getIntExtra("mediaType", 0));
+        pick(activity, R.id.card_import, 2, video);
         TextView current = activity.findViewById(R.id.tv_current_time);
-        await(() -> "00:02".equals(((TextView) activity.findViewById(R.id.tv_duration)).getText().toString()));
+        waitFor(() -> "00:02".equals(((TextView) activity.findViewById(R.id.tv_duration)).getText().toString()), 100);
         activity.findViewById(R.id.iv_play).performClick();
-        await(() -> !"00:00".equals(current.getText().toString()));
+        waitFor(() -> !"00:00".equals(current.getText().toString()), 100);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_preview).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.card_import).getVisibility());
 
         activity.findViewById(R.id.tv_mov).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
-        idle();
-        String out = known(new File(VtbFileUtil.getBaseFilePath(activity, activity.getString(R.string.vba_file_name)), "sound.mov").getAbsolutePath());
+        String out = known(new File(VtbFileUtil.getBaseFilePath(activity, activity.getString(R.string.vba_file_name)), "sound.mov").getAbsolutePath(), 2);
         name("sound");
-        await(() -> record("type_extract") != null);
+        waitFor(() -> record("type_extract") != null, 100);
 
         RecordEntity rec = record("type_extract");
         assertEquals(out, rec.getPath());

@@ -1,6 +1,6 @@
 package com.sollevik.edit.ui.mime.select;
 
-import static com.sollevik.edit.ToolsATestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

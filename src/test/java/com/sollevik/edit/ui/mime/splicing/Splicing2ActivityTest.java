@@ -1,6 +1,6 @@
 package com.sollevik.edit.ui.mime.splicing;
 
-import static com.sollevik.edit.ToolsATestSupport.*;
+import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.RecordEntity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Splicing2ActivityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private static String title(RecyclerView rv, int row) {
         return ((TextView) rv.getChildAt(row).findViewById(R.id.tv_audio_name)).getText().toString();
     }
@@ -38,8 +33,7 @@ public class Splicing2ActivityTest {
         Splicing2Activity a = Robolectric.buildActivity(Splicing2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Splicing2Activity.class).putExtra("key", "type_splicing")).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_audio_list);
-        a.findViewById(R.id.tv_add_audio).performClick();
-        pick(a, tone(tmp.getRoot(), "a.wav", 440, 1));
+        pick(a, R.id.tv_add_audio, 3, tone(cache("a.wav"), 440, 1));
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请添加至少2个音频进行拼接", ShadowToast.getTextOfLatestToast());
 
@@ -48,8 +42,7 @@ public class Splicing2ActivityTest {
         rv.getChildAt(1).findViewById(R.id.iv_move_up).performClick();
         idle();
         assertEquals("静音片段", title(rv, 0));
-        a.findViewById(R.id.tv_add_audio).performClick();
-        pick(a, tone(tmp.getRoot(), "b.wav", 660, 2));
+        pick(a, R.id.tv_add_audio, 3, tone(cache("b.wav"), 660, 2));
         ImageView play = rv.getChildAt(2).findViewById(R.id.iv_play_pause);
         play.performClick();
         idle();

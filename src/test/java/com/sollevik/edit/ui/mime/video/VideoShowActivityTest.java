@@ -10,7 +10,7 @@ import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sollevik.edit.R;
-import com.sollevik.edit.RestTestSupport;
+import com.sollevik.edit.EditTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class VideoShowActivityTest {
     @Test
     public void playsTheVideoFullScreenAndReleasesOnClose() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File video = RestTestSupport.ffmpeg(new File(app.getCacheDir(), "clip.mp4"),
+        File video = EditTestSupport.ffmpeg(EditTestSupport.cache("clip.mp4"),
                 "testsrc=size=160x120:rate=10:duration=2", "-pix_fmt", "yuv420p");
         ActivityController<VideoShowActivity> controller = Robolectric.buildActivity(VideoShowActivity.class,
                 new Intent(app, VideoShowActivity.class).putExtra("videoPath", video.getPath())).setup();
@@ -37,7 +37,7 @@ public class VideoShowActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv).getVisibility());
         Player player = playerView.getPlayer();
         assertTrue(player.getPlayWhenReady());
-        RestTestSupport.waitUntil(() -> player.getPlaybackState() == Player.STATE_READY, 50);
+        EditTestSupport.waitFor(() -> player.getPlaybackState() == Player.STATE_READY, 50);
         assertEquals(2000, player.getDuration(), 100);
 
         controller.destroy();
