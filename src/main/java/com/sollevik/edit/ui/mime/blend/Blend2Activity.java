@@ -74,6 +74,11 @@ public class Blend2Activity extends WrapperBaseActivity<VbaActivityBlend2Binding
         binding.rvAudioList.setLayoutManager(new LinearLayoutManager(mContext));
         binding.rvAudioList.setAdapter(mAdapter);
         updateEmptyState();
+        // Opened from the record detail, the record's file is the first track.
+        String path = getIntent().getStringExtra("path");
+        if (!StringUtils.isEmpty(path)) {
+            addAudio(path);
+        }
     }
 
     @Override
@@ -110,16 +115,19 @@ public class Blend2Activity extends WrapperBaseActivity<VbaActivityBlend2Binding
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             ArrayList<String> pathList = result.getData().getStringArrayListExtra("pathList");
             if (pathList != null && !pathList.isEmpty() && !StringUtils.isEmpty(pathList.get(0))) {
-                String url = pathList.get(0);
-                AudioItemBaseEntity item = new AudioItemBaseEntity();
-                item.setUrl(url);
-                item.setTitle(new File(url).getName());
-                item.setDuration(VTBVbaStringUtils.getLocalVideoDuration(url) + "");
-                mAudioList.add(item);
-                mAdapter.notifyDataSetChanged();
-                updateEmptyState();
+                addAudio(pathList.get(0));
             }
         }
+    }
+
+    private void addAudio(String url) {
+        AudioItemBaseEntity item = new AudioItemBaseEntity();
+        item.setUrl(url);
+        item.setTitle(new File(url).getName());
+        item.setDuration(VTBVbaStringUtils.getLocalVideoDuration(url) + "");
+        mAudioList.add(item);
+        mAdapter.notifyDataSetChanged();
+        updateEmptyState();
     }
 
     private void updateEmptyState() {

@@ -146,7 +146,7 @@ public class SelectedMediaAdapter extends BaseRecylerAdapter<LocalMedia> {
 
         if (isAudio) {
             helper.setText(R.id.tv_name, media.getFileName());
-            helper.setText(R.id.tv_time, VTBTimeUtils.formatDateTime(media.getDateAddedTime(), "MM-dd HH:mm") + "  " + CacheUtils.getFormatSize(media.getSize()));
+            helper.setText(R.id.tv_time, VTBTimeUtils.formatDateTime(media.getDateAddedTime() * 1000, "MM-dd HH:mm") + "  " + CacheUtils.getFormatSize(media.getSize()));
         }
 
         // 获取选择控件

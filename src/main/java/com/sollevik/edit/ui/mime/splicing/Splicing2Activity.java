@@ -253,21 +253,24 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
             ArrayList<String> dataStringArrayList = result.getData().getStringArrayListExtra("pathList");
             if (dataStringArrayList != null && !dataStringArrayList.isEmpty()) {
                 if (!StringUtils.isEmpty(dataStringArrayList.get(0))) {
-                    String url = dataStringArrayList.get(0);
-                    // The duration is stored as a string for the adapter to parse.
-                    long duration = VTBVbaStringUtils.getLocalVideoDuration(url);
-                    String name = new File(url).getName();
-
-                    AudioItemBaseEntity pair = new AudioItemBaseEntity();
-                    pair.setUrl(url);
-                    pair.setTitle(name);
-                    pair.setDuration(duration + "");
-                    mAudioList.add(pair);
-                    mAdapter.updateList(mAudioList);
-                    updateEmptyState();
+                    addAudio(dataStringArrayList.get(0));
                 }
             }
         }
+    }
+
+    private void addAudio(String url) {
+        // The duration is stored as a string for the adapter to parse.
+        long duration = VTBVbaStringUtils.getLocalVideoDuration(url);
+        String name = new File(url).getName();
+
+        AudioItemBaseEntity pair = new AudioItemBaseEntity();
+        pair.setUrl(url);
+        pair.setTitle(name);
+        pair.setDuration(duration + "");
+        mAudioList.add(pair);
+        mAdapter.updateList(mAudioList);
+        updateEmptyState();
     }
 
     /**
@@ -345,6 +348,11 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
         binding.rvAudioList.setAdapter(mAdapter);
         binding.rvAudioList.addItemDecoration(new ItemDecorationPading(SizeUtils.dp2px(10)));
         updateEmptyState();
+        // Opened from the record detail, the record's file is the first clip.
+        String path = getIntent().getStringExtra("path");
+        if (!StringUtils.isEmpty(path)) {
+            addAudio(path);
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
 import com.sollevik.edit.ui.mime.audioList.AudioListActivity;
+import com.sollevik.edit.ui.mime.blend.Blend2Activity;
+import com.sollevik.edit.ui.mime.splicing.Splicing2Activity;
 import com.sollevik.edit.utils.VTBVbaStringUtils;
 
 import org.junit.Test;
@@ -77,6 +80,7 @@ public class AudioShowActivityTest {
         assertEquals("tone.wav", ((TextView) a.findViewById(R.id.tv_audio)).getText().toString());
         assertEquals(VTBVbaStringUtils.bytesToString(new File(path).length()), ((TextView) a.findViewById(R.id.tv_audio_size)).getText().toString());
         assertEquals("00:00:02", ((TextView) a.findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.tv_title)).getCurrentTextColor());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_01).getVisibility());
         waitFor(() -> ReflectionHelpers.getField(a.findViewById(R.id.sound_wave), "gains") != null);
 
@@ -109,6 +113,14 @@ public class AudioShowActivityTest {
             Intent intent = nextStarted();
             assertEquals("com.sollevik.edit.ui.mime." + edit[1], intent.getComponent().getClassName());
             assertEquals(path, intent.getStringExtra("path"));
+            Class<? extends Activity> list = edit[0].equals(R.id.tv_02) ? Splicing2Activity.class : edit[0].equals(R.id.tv_03) ? Blend2Activity.class : null;
+            if (list != null) {
+                Activity screen = Robolectric.buildActivity(list, intent).setup().get();
+                RecyclerView rv = screen.findViewById(R.id.rv_audio_list);
+                assertEquals(1, rv.getChildCount());
+                assertEquals("edit.wav", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_audio_name)).getText().toString());
+                assertEquals(0xFF222222, ((TextView) screen.findViewById(R.id.tv_title)).getCurrentTextColor());
+            }
         }
 
         writeSettings(AppOpsManager.MODE_ERRORED);

@@ -110,9 +110,9 @@ public class MediaListActivityTest {
         waitFor(() -> rv.getChildCount() == 3);
         assertEquals(3, rv.getChildCount());
         assertEquals("song1.mp3", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        // date added 1700000001 is 01-20 16:13:20 at UTC: the row shows month-day hour:minute
+        // date added 1700000001 (seconds) is 11-14 22:13 at UTC: the row shows month-day hour:minute
         String time = ((TextView) rv.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
-        assertTrue(time, time.matches("\\d\\d-\\d\\d \\d\\d:13  2\\.00KB"));
+        assertTrue(time, time.matches("11-1[45] \\d\\d:\\d\\d  2\\.00KB"));
 
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
