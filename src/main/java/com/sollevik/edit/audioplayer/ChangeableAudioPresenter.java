@@ -49,8 +49,8 @@ public class ChangeableAudioPresenter implements BasePresenter {
     }
 
     /**
-     * Only the first call creates the timer. The field is never reset, so later calls start none,
-     * even after unsubscribe.
+     * Only the first call creates the timer. unsubscribe clears the field, so a later setAudio
+     * starts a new one.
      */
     private void startProgressTimer() {
         if (progressTimer == null) {
@@ -62,8 +62,8 @@ public class ChangeableAudioPresenter implements BasePresenter {
                         @Override
                         public void accept(Long aLong) throws Throwable {
                             if (playing && player != null && !player.isPaused()) {
-                                // Whole seconds: the long division truncates before Math.round, so
-                                // 2999 becomes 2.
+                                // The player counts microseconds and the bar milliseconds, as its
+                                // max does; the long division truncates, so 2999 becomes 2.
                                 binding.seekBar.setProgress(Math.round(player.getPlayedDuration() / 1000L));
                                 Log.d("tvCurrentTotal", "accept: " + binding.seekBar.getProgress());
                                 binding.tvCurrentTotal.setText(VTBVbaStringUtils.durationToString(binding.seekBar.getProgress()));
@@ -87,7 +87,8 @@ public class ChangeableAudioPresenter implements BasePresenter {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (player != null) {
-                    // Progress counts seconds, so 12 is passed to seekTo as 12000.
+                    // Progress counts milliseconds and seekTo microseconds, so 12 is passed
+                    // as 12000.
                     player.seekTo(seekBar.getProgress() * 1000);
                 }
             }
@@ -198,6 +199,7 @@ public class ChangeableAudioPresenter implements BasePresenter {
     public void unsubscribe() {
         if (progressTimer != null) {
             progressTimer.dispose();
+            progressTimer = null;
         }
         try {
             if (player != null) {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Plain player card for one file, with no export and no play callback. The player is built on the
- * first play click and released in unsubscribe.
+ * first play click and released by setAudio and unsubscribe.
  */
 public class SimpleAudioPresenter implements BasePresenter {
     private VbaLayoutAudioPlayerBinding binding;
@@ -48,8 +48,8 @@ public class SimpleAudioPresenter implements BasePresenter {
     }
 
     /**
-     * Only the first call creates the timer. The field is never reset, so later calls start none,
-     * even after unsubscribe.
+     * Only the first call creates the timer. unsubscribe clears the field, so a later setAudio
+     * starts a new one.
      */
     private void startProgressTimer() {
         if (progressTimer == null) {
@@ -61,8 +61,8 @@ public class SimpleAudioPresenter implements BasePresenter {
                         @Override
                         public void accept(Long aLong) throws Throwable {
                             if (playing && player != null && !player.isPaused()) {
-                                // Whole seconds: the long division truncates before Math.round, so
-                                // 2999 becomes 2.
+                                // The player counts microseconds and the bar milliseconds, as its
+                                // max does; the long division truncates, so 2999 becomes 2.
                                 binding.seekBar.setProgress(Math.round(player.getPlayedDuration() / 1000L));
                                 Log.d("tvCurrentTotal", "accept: " + binding.seekBar.getProgress());
                                 binding.tvCurrentTotal.setText(VTBVbaStringUtils.durationToString(binding.seekBar.getProgress()));
@@ -86,7 +86,8 @@ public class SimpleAudioPresenter implements BasePresenter {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (player != null) {
-                    // Progress counts seconds, so a value of 12 is passed as 12000.
+                    // Progress counts milliseconds and seekTo microseconds, so a value of 12
+                    // is passed as 12000.
                     player.seekTo(seekBar.getProgress() * 1000);
                 }
             }
@@ -103,8 +104,8 @@ public class SimpleAudioPresenter implements BasePresenter {
                 if (playing) {
                     //  播放
                     if (player == null) {
-                        // Built once with tempo, pitch and rate at 1. Later plays reuse it even
-                        // after setAudio changes the path.
+                        // Built with tempo, pitch and rate at 1. setAudio and unsubscribe
+                        // clear it, so a new path gets a new player.
                         player = new SoundStreamAudioPlayer(0, audioPath, tempo, pitch);
                         player.setRate(1);
                         player.setOnProgressChangedListener(new OnProgressChangedListener() {
@@ -160,6 +161,13 @@ public class SimpleAudioPresenter implements BasePresenter {
     }
 
     public void setAudio(String audioPath, String durationText) {
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
+        playing = false;
+        binding.ivPlay.setImageResource(R.mipmap.vba_ic_play);
+        binding.seekBar.setProgress(0);
         this.audioPath = audioPath;
         this.durationMs = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
         this.durationText = durationText;
@@ -178,6 +186,7 @@ public class SimpleAudioPresenter implements BasePresenter {
     public void unsubscribe() {
         if (progressTimer != null) {
             progressTimer.dispose();
+            progressTimer = null;
         }
         try {
             if (player != null) {

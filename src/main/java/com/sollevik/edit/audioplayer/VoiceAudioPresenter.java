@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Player card for one audio file. Type 1 shows the human-voice title and icon; any other value
  * keeps the layout's own title and icon. The player is built on the first play click and released
- * in unsubscribe.
+ * by setAudio and unsubscribe.
  */
 public class VoiceAudioPresenter implements BasePresenter {
     private VbaLayoutAudioPlayer2Binding binding;
@@ -63,8 +63,8 @@ public class VoiceAudioPresenter implements BasePresenter {
     }
 
     /**
-     * Only the first call creates the timer. The field is never reset, so later calls start no
-     * second timer, even after unsubscribe.
+     * Only the first call creates the timer. unsubscribe clears the field, so a later setAudio
+     * starts a new one.
      */
     private void startProgressTimer() {
         if (progressTimer == null) {
@@ -78,8 +78,8 @@ public class VoiceAudioPresenter implements BasePresenter {
                             // The bar moves only while playing and not paused, so a paused bar
                             // stays where the user left it.
                             if (playing && player != null && !player.isPaused()) {
-                                // Progress is in whole seconds. The long division truncates before
-                                // Math.round, so 2999 becomes 2.
+                                // The player counts microseconds and the bar milliseconds, as its
+                                // max does; the long division truncates, so 2999 becomes 2.
                                 binding.seekBar.setProgress(Math.round(player.getPlayedDuration() / 1000L));
                                 Log.d("tvCurrentTotal", "accept: " + binding.seekBar.getProgress());
                                 binding.tvCurrentTotal.setText(VTBVbaStringUtils.durationToString(binding.seekBar.getProgress()));
@@ -103,8 +103,8 @@ public class VoiceAudioPresenter implements BasePresenter {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (player != null) {
-                    // Bar progress counts seconds, so it is scaled by 1000 for seekTo: 12 is
-                    // passed as 12000.
+                    // Bar progress counts milliseconds and seekTo microseconds, so it is
+                    // scaled by 1000: 12 is passed as 12000.
                     player.seekTo(seekBar.getProgress() * 1000);
                 }
             }
@@ -133,8 +133,8 @@ public class VoiceAudioPresenter implements BasePresenter {
                         listener.onPlay();
                     }
                     if (player == null) {
-                        // Built once with tempo, pitch and rate at 1. Later plays reuse it even if
-                        // setAudio has changed the path since.
+                        // Built with tempo, pitch and rate at 1. setAudio and unsubscribe
+                        // clear it, so a new path gets a new player.
                         player = new SoundStreamAudioPlayer(0, audioPath, tempo, pitch);
                         player.setRate(1);
                         player.setOnProgressChangedListener(new OnProgressChangedListener() {
@@ -205,6 +205,13 @@ public class VoiceAudioPresenter implements BasePresenter {
     }
 
     public void setAudio(String audioPath, String durationText) {
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
+        playing = false;
+        binding.ivPlay.setImageResource(R.mipmap.vba_ic_play);
+        binding.seekBar.setProgress(0);
         this.audioPath = audioPath;
         this.durationText = durationText;
         // The duration is read from the file itself; durationText is only displayed.
@@ -244,6 +251,7 @@ public class VoiceAudioPresenter implements BasePresenter {
     public void unsubscribe() {
         if (progressTimer != null) {
             progressTimer.dispose();
+            progressTimer = null;
         }
         // If stop() throws, player is not cleared and stays set.
         try {

@@ -53,8 +53,8 @@ public class AudioPlayerUtil {
 
 
     /**
-     * isPrepared is set only inside this callback. Call this before prepare(), or isPrepared never
-     * becomes true and start() never plays.
+     * isPrepared is set inside this callback (and by prepareSync). Call this before prepare(), or
+     * isPrepared never becomes true and start() never plays.
      */
     public void setOnPreparedListener(OnPreparedListener listener) {
         this.preparedListener = listener;
@@ -89,12 +89,13 @@ public class AudioPlayerUtil {
     }
 
     /**
-     * reset() returns the player to idle so a new source is accepted. isPrepared keeps its
-     * previous value here; only stop() and release() clear it.
+     * reset() returns the player to idle so a new source is accepted, so isPrepared is cleared
+     * until the new source is prepared.
      */
     public void setDataSource(String path) {
         try {
             mediaPlayer.reset();
+            isPrepared = false;
             mediaPlayer.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
@@ -109,6 +110,7 @@ public class AudioPlayerUtil {
         }
         try {
             mediaPlayer.reset();
+            isPrepared = false;
             mediaPlayer.setDataSource(context, dataSourceUri);
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,6 +143,7 @@ public class AudioPlayerUtil {
 
     public void prepareSync() throws IOException {
         mediaPlayer.prepare();
+        isPrepared = true;
     }
 
 

@@ -378,8 +378,7 @@ public class VTBVbaStringUtils {
         AssetManager assetManager = context.getAssets();
 
         //使用IO流读取json文件内容
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined with no separator. On a read error, whatever was read so far is

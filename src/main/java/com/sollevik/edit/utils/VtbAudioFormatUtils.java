@@ -29,7 +29,8 @@ public class VtbAudioFormatUtils {
 
     /**
      * Returns an extension without a dot. The container MIME wins, then the input file's
-     * extension, then the input MIME lowercased as is, and "m4a" last.
+     * extension, then the input MIME's subtype (or the whole value when it has no slash, as the
+     * callers' "m4a"), lowercased, and "m4a" last.
      */
     public static String chooseOutputExtension(String inputPath, @Nullable String formatMimeType,
             @Nullable String inputAudioMimeType) {
@@ -60,7 +61,8 @@ public class VtbAudioFormatUtils {
         }
 
         if (!TextUtils.isEmpty(inputAudioMimeType)) {
-            return inputAudioMimeType.toLowerCase(Locale.US);
+            return inputAudioMimeType.substring(inputAudioMimeType.lastIndexOf('/') + 1)
+                    .toLowerCase(Locale.US);
         }
         return "m4a";
     }

@@ -66,6 +66,10 @@ public class AudioPresenterTest {
 
         binding.ivPlay.performClick();
         assertEquals(R.mipmap.vba_ic_play, icon(binding.ivPlay));
+        // playing, then a new file: the card drops the old file's player
+        binding.ivPlay.performClick();
+        presenter.setAudio(tone.getPath(), "00:06");
+        assertEquals(R.mipmap.vba_ic_play, icon(binding.ivPlay));
         presenter.unsubscribe();
     }
 
@@ -85,6 +89,9 @@ public class AudioPresenterTest {
         presenter.pausePlayback();
         assertFalse(presenter.isPlaying());
         assertEquals(R.mipmap.vba_ic_play, icon(binding.ivPlay));
+        binding.ivPlay.performClick();
+        presenter.setAudio(tone.getPath(), "00:06");
+        assertFalse(presenter.isPlaying());
 
         binding.getRoot().findViewById(R.id.v_btn_bg).performClick();
         assertEquals("人声导出成功", ShadowToast.getTextOfLatestToast());

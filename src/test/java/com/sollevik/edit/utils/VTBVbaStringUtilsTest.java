@@ -44,6 +44,21 @@ public class VTBVbaStringUtilsTest {
     }
 
     @Test
+    public void playerUtilIsUnpreparedOnANewSourceUntilItIsPrepared() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/a/one.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/a/two.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AudioPlayerUtil player = new AudioPlayerUtil();
+        player.setOnPreparedListener(mp -> { });
+        player.setDataSource("/a/one.mp3");
+        player.prepareSync();
+        assertEquals(3000, player.getDuration());
+        player.setDataSource("/a/two.mp3");
+        assertEquals(0, player.getDuration());
+        player.prepareSync();
+        assertEquals(5000, player.getDuration());
+    }
+
+    @Test
     public void ffmpegCmd2KeepsQuotedArgumentsWhole() {
         assertArrayEquals(new String[]{"ffmpeg", "-i", "/a/my song.mp3", "-filter_complex", "[0:0][1:0]concat=n=2[out]", "-y", "/b/o.wav"},
                 VTBVbaStringUtils.getFFmpegCmd2("ffmpeg -i \"%s\" -filter_complex \"[0:0][1:0]concat=n=2[out]\"  -y %s",

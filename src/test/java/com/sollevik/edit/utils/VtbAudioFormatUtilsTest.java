@@ -19,7 +19,8 @@ public class VtbAudioFormatUtilsTest {
     @Test
     public void fallsBackToExtensionThenInputMimeThenM4a() {
         assertEquals("ogg", VtbAudioFormatUtils.chooseOutputExtension("/a/b.OGG", "audio/opus", null));
-        assertEquals("audio/x", VtbAudioFormatUtils.chooseOutputExtension("/a/b", null, "AUDIO/X"));
+        assertEquals("flac", VtbAudioFormatUtils.chooseOutputExtension("/a/b", null, "AUDIO/FLAC"));
+        assertEquals("m4a", VtbAudioFormatUtils.chooseOutputExtension("/a/b", null, "m4a"));
         assertEquals("m4a", VtbAudioFormatUtils.chooseOutputExtension("/a/b", "", ""));
     }
 }

@@ -36,11 +36,11 @@ public class FullScreenImageView extends AppCompatImageView {
             float bw = (float) mBitmap.getWidth();
             float bh = (float) mBitmap.getHeight();
 
-            // Width scales by view width over bitmap height, height by view height over bitmap
-            // width: a 1920x1080 bitmap in a 1080x1920 view gets 1080/1080 = 1 and 1920/1920 = 1.
-            float scale = vw / bh;
+            // Width scales by view width over bitmap width, height by view height over bitmap
+            // height, so the bitmap fills the view: 50x100 in a 200x100 view becomes 200x100.
+            float scale = vw / bw;
             Matrix matrix = new Matrix();
-            matrix.postScale(scale, vh / bw);
+            matrix.postScale(scale, vh / bh);
             Bitmap bm = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
 
             // Calls the parent directly, since this override would only store the bitmap again and
@@ -51,8 +51,9 @@ public class FullScreenImageView extends AppCompatImageView {
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        // The bitmap is scaled and applied on the next layout pass
+        // The bitmap is scaled and applied on the layout pass requested here
         this.mBitmap = bitmap;
         mLock = true;
+        requestLayout();
     }
 }

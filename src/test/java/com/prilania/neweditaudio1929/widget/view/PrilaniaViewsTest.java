@@ -2,6 +2,7 @@ package com.prilania.neweditaudio1929.widget.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,21 @@ public class PrilaniaViewsTest {
         FullScreenImageView view = new FullScreenImageView(context);
         view.setImageBitmap(Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888));
         assertNull(view.getDrawable());
-        view.layout(0, 0, 200, 100);
-        // X by view width over bitmap height (2), Y by view height over bitmap width (2).
+        measureAndLayout(view);
+        // X by view width over bitmap width (4), Y by view height over bitmap height (1).
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(100, shown.getWidth());
-        assertEquals(200, shown.getHeight());
+        assertEquals(200, shown.getWidth());
+        assertEquals(100, shown.getHeight());
+
+        // a new bitmap after layout asks for the layout pass that shows it
+        view.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        measureAndLayout(view);
+        assertNotSame(shown, ((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    private static void measureAndLayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 100);
     }
 }

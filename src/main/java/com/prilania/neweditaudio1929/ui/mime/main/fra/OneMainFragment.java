@@ -40,6 +40,7 @@ import com.prilania.neweditaudio1929.ui.adapter.MainRecordAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,6 +54,8 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
     private String funType;
 
     private MainRecordAdapter historyAdapter;
+
+    private Disposable historyDisposable;
 
     /**
      * Registered as a field initialiser because registerForActivityResult must be called before
@@ -111,7 +114,7 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
     private void loadHistory() {
         // The DAO query runs on the IO scheduler and the result is delivered on the main thread.
         // The DAO is asked for 10 records through queryRecent.
-        Observable.create(emitter -> {
+        historyDisposable = Observable.create(emitter -> {
             try {
                 List<RecordEntity> list = DatabaseManager.getInstance(getContext())
                         .getRecordDao().queryRecent(10);
@@ -210,6 +213,14 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
         // returning to this tab.
         loadHistory();
         ActionGuard.getInstance().onPageResume(getActivity(), PageType.TAB_ONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
     }
 
 
