@@ -74,8 +74,8 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                //拖拽播放位置
-                if (playerUtil.isPlaying()) {
+                //拖拽播放位置 (also while paused; before the first play, onPrepared seeks there)
+                if (!playerUtil.meaIsNull()) {
                     playerUtil.curento(seekBar.getProgress());
                 }
             }
@@ -91,6 +91,7 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
         getImageViewLeft().setImageResource(R.mipmap.vba_ic_back_two);
         audioPath = getIntent().getStringExtra("path");
         binding.tvDuration.setText(VTBVbaStringUtils.millisecondsConvertToHMSS(VTBVbaStringUtils.getLocalVideoDuration(audioPath)));
+        binding.seekBar.setMax(VTBVbaStringUtils.getLocalVideoDuration(audioPath));
         setObservable();
     }
 
@@ -151,9 +152,10 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
                 playerUtil.startMusic(audioPath, new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
+                        playerUtil.curento(binding.seekBar.getProgress());
                         playerUtil.rePlayMusic();
                         int during = playerUtil.getDuring();
-                        // The seek bar maximum is known only after preparation, and position
+                        // The seek bar maximum is set again from the player's duration, and position
                         // updates use the same unit.
                         binding.seekBar.setMax(during);
 

@@ -134,6 +134,7 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
                                 "-filter_complex", complex, "-c:a", "aac", "-b:a", "192k", "-y", targetPath
                         };
 
+                        final int[] code = {-1};
                         ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                             @Override
                             public void onBegin() {
@@ -145,16 +146,17 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
 
                             @Override
                             public void onEnd(int resultCode, @NonNull String resultMsg) {
+                                code[0] = resultCode;
                             }
 
                             @Override
                             public void onMsg(@NonNull String message) {
                             }
                         });
-                        // The listener callbacks are all empty, so success depends only on whether
-                        // the target file exists after executeSync returns. An empty string tells
-                        // the subscriber that saving failed.
-                        String result = new File(targetPath).exists() ? targetPath : "";
+                        // Success needs ffmpeg's exit code 0 and the target file after executeSync
+                        // returns, so a file left by an earlier save of the same name does not
+                        // count. An empty string tells the subscriber that saving failed.
+                        String result = code[0] == 0 && new File(targetPath).exists() ? targetPath : "";
                         emitter.onNext(result);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -170,6 +172,9 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
                     } else {
                         ToastUtils.showShort("保存失败");
                     }
+                }, throwable -> {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("保存失败");
                 });
     }
 
@@ -344,6 +349,9 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
 
         // 2. 彻底重置播放器状态
         player.stop(); // 确保先停止播放
+        itemBinding.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        itemBinding.seekBar.setProgress(0);
+        itemBinding.tvCurrentTotal.setText("00:00");
         player.setDataSource(path);
 
         // 3. 设置准备监听
@@ -364,13 +372,17 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
             itemBinding.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
         });
 
-        // A failed prepare is only printed. The import card stays hidden and the new path stays
-        // stored in originPath or bgmPath.
+        // A failed prepare shows the import card again and clears the stored path, so the file
+        // is neither shown as loaded nor saved.
         try {
             // 5. 准备播放
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放失败");
+            importCard.setVisibility(View.VISIBLE);
+            itemBinding.getRoot().setVisibility(View.GONE);
+            if (player == originPlayer) originPath = null; else bgmPath = null;
         }
     }
 

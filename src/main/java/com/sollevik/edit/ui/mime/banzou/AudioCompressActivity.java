@@ -57,6 +57,7 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
     private AudioPlayerUtil auditionPlayer;
     private FFmpegHandler ffmpegHandler;
     private String auditionPath;
+    private Disposable auditionObservable;
     private final ActivityResultLauncher<Intent> mediaLauncher;
 
     public AudioCompressActivity() {
@@ -156,9 +157,10 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
 
                         String detectedExt = VtbAudioFormatUtils.probeAudioMime(audioPath);
                         String outExt = VtbAudioFormatUtils.chooseOutputExtension(audioPath, detectedExt, "m4a");
-                        // buildCompressCmd encodes everything except mp3 as AAC, so wav or flac
-                        // names are replaced with m4a to get a container that holds AAC.
-                        if ("wav".equals(outExt) || "flac".equals(outExt)) {
+                        // buildCompressCmd encodes everything except mp3 as AAC, so every other
+                        // name (wav, flac, amr, ogg, ...) is replaced with m4a to get a container
+                        // that holds AAC.
+                        if (!"mp3".equals(outExt)) {
                             outExt = "m4a";
                         }
                         String outPath = FileUtils.getSavePath(mContext) + File.separator + name + "." + outExt;
@@ -169,7 +171,8 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
 
                         String[] cmd = buildCompressCmd(audioPath, outPath, outExt, bitrate);
                         // executeSync blocks this io thread until ffmpeg returns. The listener
-                        // ignores every callback, so the result code is never used.
+                        // keeps only the result code.
+                        final int[] code = {-1};
                         ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                             @Override
                             public void onBegin() {
@@ -185,14 +188,15 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
 
                             @Override
                             public void onEnd(int resultCode, @NonNull String msg) {
+                                code[0] = resultCode;
                             }
                         });
 
                         File out = new File(outPath);
-                        // Success is judged only by the output file existing with a non-zero
-                        // length. An empty or missing file emits "" and the subscriber shows the
-                        // failure toast.
-                        emitter.onNext(out.exists() && out.length() > 0 ? outPath : "");
+                        // Success needs ffmpeg's exit code 0 and an output file with a non-zero
+                        // length. Otherwise "" is emitted and the subscriber shows the failure
+                        // toast.
+                        emitter.onNext(code[0] == 0 && out.exists() && out.length() > 0 ? outPath : "");
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -208,12 +212,15 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
                         ToastUtils.showShort("保存成功");
                         finish();
                     }
+                }, throwable -> {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("保存失败");
                 });
     }
 
     private void generateAuditionFile() {
         showLoadingDialog();
-        Observable.create(new ObservableOnSubscribe<String>() {
+        auditionObservable = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         String bitrate = getBitrateByLevel();
@@ -268,6 +275,9 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
                     // means the next play has to regenerate.
                     auditionPath = outputPath;
                     startAuditionPlayback();
+                }, throwable -> {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("生成试听失败");
                 });
     }
 
@@ -460,6 +470,7 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
             auditionPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放失败");
         }
     }
 
@@ -521,6 +532,9 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
         binding.clAuditionSection.setVisibility(View.VISIBLE);
 
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mp -> {
             binding.layoutPlayer.seekBar.setMax(mp.getDuration());
@@ -531,6 +545,11 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // The file is not shown as loaded, and nothing is left to audition or save.
+            ToastUtils.showShort("播放失败");
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            audioPath = null;
         }
 
         // Loading a new source invalidates any audition built from the previous file.
@@ -542,6 +561,9 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
         super.onDestroy();
         if (timerObservable != null) {
             timerObservable.dispose();
+        }
+        if (auditionObservable != null) {
+            auditionObservable.dispose();
         }
         if (originPlayer != null) {
             originPlayer.release();

@@ -64,6 +64,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
 
     /** 定时器：用于刷新播放进度 */
     private Disposable timerObservable;
+    private Disposable auditionObservable;
     private FFmpegHandler ffmpegHandler = null;
 
     @Override
@@ -254,6 +255,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
             auditionPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放失败");
         }
     }
 
@@ -303,7 +305,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
         showLoadingDialog();
         // Rendering can block, so it runs on the IO thread. An empty string comes back to the main
         // thread as the failure signal.
-        Observable.create(emitter -> {
+        auditionObservable = Observable.create(emitter -> {
                     String path = buildAuditionFilePath();
                     emitter.onNext(path);
                     emitter.onComplete();
@@ -350,6 +352,9 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
         // Stops the old source before loading the new one. The audition state is reset below,
         // since any earlier preview belonged to the previous file.
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mp -> {
             binding.layoutPlayer.seekBar.setMax(mp.getDuration());
@@ -360,6 +365,11 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // The file is not shown as loaded, and nothing is left to audition or save.
+            ToastUtils.showShort("播放失败");
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            audioPath = null;
         }
 
         auditionPlayer.stop();
@@ -481,6 +491,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
 
                         String command = String.format(Locale.US,
                                 "ffmpeg -i \"%s\" -filter:a afftdn=nr=%d -y \"%s\"", sourcePath, level, savePath);
+                        final int[] code = {-1};
                         ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(command), new OnHandleListener() {
                             @Override
                             public void onBegin() {
@@ -492,6 +503,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
 
                             @Override
                             public void onEnd(int i, String s) {
+                                code[0] = i;
                             }
 
                             @Override
@@ -500,9 +512,10 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                         });
 
                         File outFile = new File(savePath);
-                        // As with the preview, success means the output file exists. "" reports
-                        // failure to the main thread.
-                        emitter.onNext(outFile.exists() ? savePath : "");
+                        // Success needs ffmpeg's exit code 0 and the output file, so a file of the
+                        // same name from an earlier save does not count. "" reports failure to the
+                        // main thread.
+                        emitter.onNext(code[0] == 0 && outFile.exists() ? savePath : "");
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -538,10 +551,13 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is disposed before the players are released, so no tick queries a released
-        // player.
+        // The timer and a preview still being made are disposed before the players are released,
+        // so neither a tick nor the preview's result reaches a released player.
         if (timerObservable != null) {
             timerObservable.dispose();
+        }
+        if (auditionObservable != null) {
+            auditionObservable.dispose();
         }
         if (originPlayer != null) {
             originPlayer.release();

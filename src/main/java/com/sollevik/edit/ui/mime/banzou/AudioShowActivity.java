@@ -152,9 +152,9 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // A seek is applied only while playing. A drag made while paused leaves the player
-                // where it was, and the next timer tick after resuming moves the bar back.
-                if (playerUtil.isPlaying()) {
+                // A seek is applied whenever the player exists, so a drag made while paused is
+                // where playback resumes.
+                if (!playerUtil.meaIsNull()) {
                     playerUtil.curento(seekBar.getProgress());
                 }
             }
@@ -378,6 +378,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("设置失败");
         }
     }
 

@@ -111,7 +111,7 @@ public class BlankActivity extends WrapperBaseActivity<VbaActivityBlankBinding, 
         new XPopup.Builder(mContext).asInputConfirm("文件命名", "", "", "请输入文件名称", new OnInputConfirmListener() {
             @Override
             public void onConfirm(String input) {
-                if (StringUtils.isEmpty(input)) {
+                if (StringUtils.isTrimEmpty(input)) {
                     ToastUtils.showShort("请输入文件名称");
                     return;
                 }

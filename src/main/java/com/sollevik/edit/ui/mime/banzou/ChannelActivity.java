@@ -58,6 +58,8 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
 
     private String auditionPath;
 
+    private Disposable auditionObservable;
+
     private static class TrackInfo {
         private String mime;
     }
@@ -171,6 +173,12 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         }
                         TrackInfo trackInfo = probeAudioTrack(audioPath);
                         String ext = chooseOutputExtension(audioPath, trackInfo);
+                        // buildSaveCmd encodes every extension other than wav, flac, mp3 and amr
+                        // as AAC, so those (ogg, opus, ...) are saved as m4a, a container that
+                        // holds AAC.
+                        if (!"wav".equals(ext) && !"flac".equals(ext) && !"mp3".equals(ext) && !"amr".equals(ext)) {
+                            ext = "m4a";
+                        }
                         String outputPath = com.sollevik.edit.utils.FileUtils.getSavePath(mContext) + File.separator + safeName + "." + ext;
 
                         ensureParentDir(outputPath);
@@ -178,6 +186,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         // cannot pass the size check when this run produced nothing.
                         deleteFileIfExists(outputPath);
                         String[] cmd = buildSaveCmd(audioPath, outputPath, ext);
+                        final int[] code = {-1};
                         ffmpegHandler.executeSync(cmd, new com.frank.ffmpeg.listener.OnHandleListener() {
                             @Override
                             public void onBegin() {
@@ -185,6 +194,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
 
                             @Override
                             public void onEnd(int resultCode, @NonNull String resultMsg) {
+                                code[0] = resultCode;
                             }
 
                             @Override
@@ -196,11 +206,9 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                             }
                         });
                         File out = new File(outputPath);
-                        // The listener callbacks are empty and the result code is never read.
-                        // Success is judged only by the output file existing with at least one
-                        // byte. An empty string tells the subscriber the save failed, in place of
-                        // an error signal.
-                        emitter.onNext((out.exists() && out.length() > 0) ? outputPath : "");
+                        // Success needs ffmpeg's exit code 0 and an output file with at least one
+                        // byte. An empty string tells the subscriber the save failed.
+                        emitter.onNext((code[0] == 0 && out.exists() && out.length() > 0) ? outputPath : "");
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -214,6 +222,9 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                     } else {
                         ToastUtils.showShort("保存失败");
                     }
+                }, throwable -> {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("保存失败");
                 });
     }
 
@@ -350,8 +361,8 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
     }
 
     /**
-     * Failures are ignored here and in deleteFileIfExists. The size check after ffmpeg decides
-     * whether the run succeeded.
+     * Failures are ignored here and in deleteFileIfExists. The exit code and size check after
+     * ffmpeg decide whether the run succeeded.
      */
     private void ensureParentDir(String filePath) {
         try {
@@ -445,6 +456,9 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
         binding.clAuditionSection.setVisibility(View.VISIBLE);
 
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mp -> {
             int duration = mp.getDuration();
@@ -458,6 +472,11 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // The file is not shown as loaded, and nothing is left to audition or save.
+            ToastUtils.showShort("播放失败");
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            audioPath = null;
         }
 
         resetAudition();
@@ -505,7 +524,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
         // The preview always goes to one fixed WAV file in the cache directory, so at most one
         // preview exists at a time. It is 16-bit PCM whatever format the save would use, so it
         // reflects only the channel choice, not the final codec.
-        Observable.create(emitter -> {
+        auditionObservable = Observable.create(emitter -> {
                     String outputPath = getCacheDir() + File.separator + "audition_channel.wav";
                     ensureParentDir(outputPath);
                     deleteFileIfExists(outputPath);
@@ -548,6 +567,9 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                     } else {
                         ToastUtils.showShort("生成试听失败");
                     }
+                }, throwable -> {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("生成试听失败");
                 });
     }
 
@@ -606,6 +628,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
             auditionPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放失败");
         }
     }
 
@@ -676,10 +699,14 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is disposed before the players are released, so a pending tick cannot query a
-        // released player. The cached preview file is also removed here.
+        // The timer and a preview still being made are disposed before the players are released,
+        // so neither a pending tick nor the preview's result can reach a released player. The
+        // cached preview file is also removed here.
         if (timerObservable != null) {
             timerObservable.dispose();
+        }
+        if (auditionObservable != null) {
+            auditionObservable.dispose();
         }
         if (originPlayer != null) {
             originPlayer.release();

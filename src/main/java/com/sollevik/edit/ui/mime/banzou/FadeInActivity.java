@@ -58,6 +58,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
     private int fadeOutSeconds = 0;
 
     private Disposable timerObservable;
+    private Disposable auditionObservable;
     private String auditionCachePath;
     /**
      * -1 can never equal a slider value, which ranges from 0 to 20. An empty cache therefore never
@@ -289,7 +290,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
         }
         // The loading dialog is hidden on both the success path and the error path.
         showLoadingDialog();
-        Observable.create((ObservableOnSubscribe<String>) emitter -> {
+        auditionObservable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.onNext(buildAuditionFilePath());
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -322,11 +323,11 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
         });
         auditionPlayer.setOnCompletionListener(mediaPlayer -> binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_play2));
         try {
-            // A prepare failure is only logged. The play icon stays unchanged and no toast is
-            // shown.
+            // On a prepare failure the play icon stays unchanged and a toast is shown.
             auditionPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放失败");
         }
     }
 
@@ -344,7 +345,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
                         "请输入文件名称", new OnInputConfirmListener() {
                             @Override
                             public void onConfirm(String text) {
-                                if (StringUtils.isEmpty(text)) {
+                                if (StringUtils.isTrimEmpty(text)) {
                                     ToastUtils.showShort("请输入文件名称");
                                     return;
                                 }
@@ -450,6 +451,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
                             audioPath,
                             filter,
                             outPath);
+                    final int[] code = {-1};
                     ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(cmd), new OnHandleListener() {
                         @Override
                         public void onBegin() {
@@ -463,7 +465,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
 
                         @Override
                         public void onEnd(int result, @NonNull String message) {
-                            // ignore
+                            code[0] = result;
                         }
 
                         @Override
@@ -472,7 +474,9 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
                         }
                     });
                     File output = new File(outPath);
-                    emitter.onNext(output.exists() ? outPath : "");
+                    // Success needs exit code 0, so a file of the same name from an earlier save
+                    // does not count.
+                    emitter.onNext(code[0] == 0 && output.exists() ? outPath : "");
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
@@ -572,6 +576,9 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
         // The original player is stopped and re-prepared for the new file. The seek bar max and
         // total time are set once it reports its duration.
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mediaPlayer -> {
             binding.layoutPlayer.seekBar.setMax(mediaPlayer.getDuration());
@@ -582,6 +589,11 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // The file is not shown as loaded, and nothing is left to audition or save.
+            ToastUtils.showShort("播放失败");
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            audioPath = null;
         }
 
         // The preview belonged to the previous audio, so its player and display are reset.
@@ -607,9 +619,13 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposed before the players are released, so no later tick queries a released player.
+        // Disposed before the players are released, so neither a later tick nor a preview still
+        // being made reaches a released player.
         if (timerObservable != null) {
             timerObservable.dispose();
+        }
+        if (auditionObservable != null) {
+            auditionObservable.dispose();
         }
         if (originPlayer != null) {
             originPlayer.release();

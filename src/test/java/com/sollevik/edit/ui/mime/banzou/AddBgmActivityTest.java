@@ -2,6 +2,7 @@ package com.sollevik.edit.ui.mime.banzou;
 
 import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddBgmActivityTest {
@@ -40,5 +44,22 @@ public class AddBgmActivityTest {
         assertEquals("type_add_bg", waitForRecord(out).getFunction());
         assertEquals(2.0, seconds(out), 0.1);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedMixOverAnEarlierSaveIsReportedAsFailed() throws Exception {
+        String earlier = saveTone("bgm.m4a", "type_add_bg");
+        File broken = new File(cache("broken.mp3"));
+        Files.write(broken.toPath(), "not audio".getBytes());
+        AddBgmActivity a = Robolectric.buildActivity(AddBgmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBgmActivity.class).putExtra("key", "type_add_bg")).setup().get();
+        pick(a, R.id.card_import_origin, 3, tone(cache("voice.wav"), 440, 2));
+        pick(a, R.id.card_import_bgm, 3, known(broken.getPath(), 2));
+        a.findViewById(R.id.tv_confirm).performClick();
+        name("bgm");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存"));
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(new File(earlier).exists());
     }
 }

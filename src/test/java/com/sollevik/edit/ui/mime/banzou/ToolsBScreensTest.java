@@ -29,6 +29,8 @@ import com.sollevik.edit.entitys.RecordEntity;
 import com.sollevik.edit.utils.FileUtils;
 import com.xw.repo.BubbleSeekBar;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,6 +133,64 @@ public class ToolsBScreensTest {
         click(screen, R.id.tv_confirm);
         name("clean");
         assertEquals("clean.mp3", saved(screen, "type_noise").getName());
+    }
+
+    @Test
+    public void noiseAndFadeReportAFailedSaveOverAnEarlierFileAsFailed() throws Exception {
+        File earlier = ffmpeg(new File(FileUtils.getSavePath(RuntimeEnvironment.getApplication()), "old.mp3").getPath(), "sine=frequency=440:duration=1");
+        File broken = new File(cache("broken.mp3"));
+        Files.write(broken.toPath(), "not audio".getBytes());
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        for (Class<? extends Activity> tool : Arrays.asList(AudioNoiseActivity.class, FadeInActivity.class)) {
+            Activity screen = open(tool, "type_x", broken);
+            ((SeekBar) screen.findViewById(tool == FadeInActivity.class ? R.id.seek_fade_in : R.id.seek_noise)).setProgress(3);
+            ShadowToast.reset();
+            click(screen, R.id.tv_confirm);
+            name("old");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(tool.getName(), "保存失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(!screen.isFinishing() && earlier.exists());
+        }
+    }
+
+    @Test
+    public void channelsAndCompressSaveAnOggInputInAContainerThatHoldsAac() throws Exception {
+        File source = input("song.ogg", "sine=frequency=440:duration=2", "-c:a", "libopus");
+        for (Class<? extends Activity> tool : Arrays.asList(ChannelActivity.class, AudioCompressActivity.class)) {
+            Activity screen = open(tool, tool.getSimpleName(), source);
+            click(screen, R.id.tv_confirm);
+            name(tool.getSimpleName());
+            File saved = saved(screen, tool.getSimpleName());
+            assertEquals(tool.getSimpleName() + ".m4a", saved.getName());
+            assertEquals("aac", probe(saved.getPath(), "stream=codec_name"));
+        }
+    }
+
+    /** Closed while ffmpeg still makes the audition: its result must not reach the released player (a crash or a late toast). */
+    @Test
+    public void closingWhileAnAuditionIsMadeDropsIt() throws Exception {
+        File source = input("long.wav", "sine=frequency=440:duration=30");
+        Throwable[] crash = {null};
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        for (Class<? extends Activity> tool : Arrays.asList(ChannelActivity.class, AudioCompressActivity.class,
+                AudioNoiseActivity.class, FadeInActivity.class)) {
+            var controller = Robolectric.buildActivity(tool, new Intent(RuntimeEnvironment.getApplication(), tool)
+                    .putExtra("key", "type_x").putExtra("path", source.getPath())).setup();
+            idle();
+            View level = controller.get().findViewById(tool == FadeInActivity.class ? R.id.seek_fade_in : R.id.seek_noise);
+            if (level != null) {
+                ((SeekBar) level).setProgress(3);
+            }
+            ShadowToast.reset();
+            controller.get().findViewById(R.id.iv_audition_play).performClick();
+            controller.pause().stop().destroy();
+            waitFor(() -> ProcessHandle.current().children().count() == 0);
+            Thread.sleep(300);
+            idle();
+            assertNull(tool.getName(), crash[0]);
+            assertNull(tool.getName(), ShadowToast.getTextOfLatestToast());
+        }
+        RxJavaPlugins.reset();
     }
 
     @Test
