@@ -49,6 +49,8 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
     private AudioPlayerUtil originPlayer;
     private AudioPlayerUtil auditionPlayer;
     private Disposable timerObservable;
+    private Disposable cacheObservable;
+    private Disposable saveObservable;
 
     private FFmpegHandler ffmpegHandler = null;
 
@@ -151,6 +153,9 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
         binding.layoutPlayer.tvAudioName.setText(new File(path).getName());
 
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mp -> {
             binding.layoutPlayer.seekBar.setMax(mp.getDuration());
@@ -161,6 +166,10 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file the player cannot take is not kept as loaded, and no preview is made of it.
+            ToastUtils.showShort("播放失败");
+            audioPath = null;
+            showEmptyState();
         }
 
         // A new source stops any preview and resets its bar and times to zero.
@@ -336,7 +345,7 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
         }
         showLoadingDialog();
         isGeneratingCache = true;
-        Observable.create(new ObservableOnSubscribe<String>() {
+        cacheObservable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
@@ -358,8 +367,9 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                             "-af", "areverse",
                             "-c:a", "aac", "-b:a", "192k",
                             "-y", target};
-                    // The callbacks are left empty. The outcome is read from the target file after
-                    // this call returns.
+                    // The outcome is read from the exit code and the target file after this call
+                    // returns.
+                    final int[] code = {-1};
                     ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                         @Override
                         public void onBegin() {
@@ -367,6 +377,7 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
 
                         @Override
                         public void onEnd(int resultCode, @NonNull String resultMsg) {
+                            code[0] = resultCode;
                         }
 
                         @Override
@@ -377,11 +388,15 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                         public void onMsg(@NonNull String msg) {
                         }
                     });
+                    // A page closed meanwhile no longer takes the preview, so it is deleted here.
+                    if (emitter.isDisposed()) {
+                        deleteCacheFileIfNeed(target);
+                    }
                     File pathFile = new File(target);
-                    // Success is judged only by the output file existing with a non-zero length,
-                    // not by the listener's result code. An empty string is the failure signal
-                    // that the subscriber checks.
-                    emitter.onNext(pathFile.exists() && pathFile.length() > 0 ? target : "");
+                    // Success needs ffmpeg's exit code 0 and the output file existing with a
+                    // non-zero length. An empty string is the failure signal that the subscriber
+                    // checks.
+                    emitter.onNext(code[0] == 0 && pathFile.exists() && pathFile.length() > 0 ? target : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onNext("");
@@ -425,8 +440,9 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
             @Override
             public void onConfirm(String name) {
                 // Null becomes empty. Surrounding spaces are trimmed and inner spaces become
-                // underscores, e.g. " my song " gives "my_song".
-                String fileName = name == null ? "" : name.trim().replace(" ", "_");
+                // underscores, e.g. " my song " gives "my_song"; a folder part is dropped, so the
+                // file stays in the save folder.
+                String fileName = name == null ? "" : new File(name.trim().replace(" ", "_")).getName();
                 if (StringUtils.isEmpty(fileName)) {
                     ToastUtils.showShort("请输入文件名称");
                     return;
@@ -447,7 +463,7 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
         // Snapshot of the source so the background save is unaffected by later changes to
         // audioPath.
         final  String sourcePath = audioPath;
-        Observable.create(new ObservableOnSubscribe<String>() {
+        saveObservable = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         try {
@@ -463,6 +479,8 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                             boolean useCache = isInvertedCacheValidForSource(sourcePath)
                                     && !StringUtils.isEmpty(invertedCachePath)
                                     && new File(invertedCachePath).exists();
+                            // ffmpeg's exit code; the copy route runs no ffmpeg and keeps 0.
+                            final int[] code = {0};
                             if (useCache) {
                                 if (!FileUtils.copyFile(invertedCachePath, outputPath)) {
                                     emitter.onNext("");
@@ -482,6 +500,7 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
 
                                     @Override
                                     public void onEnd(int resultCode, @NonNull String resultMsg) {
+                                        code[0] = resultCode;
                                     }
 
                                     @Override
@@ -494,9 +513,9 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                                 });
                             }
                             File outputFile = new File(outputPath);
-                            // A missing or empty output counts as failure, and nothing is recorded
-                            // for it.
-                            if (!outputFile.exists() || outputFile.length() <= 0) {
+                            // A failed ffmpeg run or a missing or empty output counts as failure,
+                            // and nothing is recorded for it.
+                            if (code[0] != 0 || !outputFile.exists() || outputFile.length() <= 0) {
                                 emitter.onNext("");
                                 emitter.onComplete();
                                 return;
@@ -597,6 +616,8 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
     protected void onDestroy() {
         super.onDestroy();
         if (timerObservable != null) timerObservable.dispose();
+        if (cacheObservable != null) cacheObservable.dispose();
+        if (saveObservable != null) saveObservable.dispose();
         if (originPlayer != null) originPlayer.release();
         if (auditionPlayer != null) auditionPlayer.release();
         // Removes this page's preview on exit. Saved files lie outside the cache prefix rule and

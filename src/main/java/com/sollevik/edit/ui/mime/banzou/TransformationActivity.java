@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
     private String currentFormat = "mp3";
 
     WaveLoadingDialog mWaveLoadingDialog;
+    private Disposable saveObservable;
 
     private void dismissWaveLoadingDialog() {
         if (mWaveLoadingDialog != null && mWaveLoadingDialog.isShowing())
@@ -353,14 +355,15 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
             return;
         }
         showWaveLoadingDialog();
-        Observable.create(new ObservableOnSubscribe<String>() {
+        saveObservable = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                         try {
                             // The output goes into the app save directory as <name>.<format>, e.g.
-                            // "demo" with "wav" gives "<savePath>/demo.wav".
+                            // "demo" with "wav" gives "<savePath>/demo.wav"; a folder part typed in
+                            // the name is dropped, so the file stays in that directory.
                             String savePath = FileUtils.getSavePath(mContext);
-                            String outPath = savePath + File.separator + inputName + "." + format;
+                            String outPath = savePath + File.separator + new File(inputName).getName() + "." + format;
                             String rate = rateEn.getKey();
                             String bit = bitEn.getKey();
                             // Empty means no -ac option, so ffmpeg keeps the source channel
@@ -375,23 +378,23 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
                             String cmd = "";
                             // -i 表示输入文件，后面接输入文件的地址，-ar表示采样率
                             if (format.equals("wav")) {
-                                // The first %s is the input and the second the output, matching
-                                // the order path, outPath passed to getFFmpegCmd2. Bitrate is
+                                // The first %s is the input and the second the output; both are
+                                // put into the argument list after the split below. Bitrate is
                                 // appended with a "k" suffix, e.g. "256" becomes "-b:a 256k"; the
-                                // wav and flac commands take no bitrate.
-                                cmd = "ffmpeg -i \"%s\"" + channel + " -ar " + rate + " -f wav \"%s\"";
+                                // wav and flac commands take no bitrate. Every command carries -y,
+                                // which lets ffmpeg overwrite an existing output file of the same
+                                // name.
+                                cmd = "ffmpeg -i \"%s\"" + channel + " -ar " + rate + " -f wav -y \"%s\"";
                             } else if (format.equals("mp3")) {
-                                cmd = "ffmpeg -i \"%s\" -f mp3 -acodec libmp3lame" + channel + " -ar " + rate + " -b:a " + bit + "k \"%s\"";
+                                cmd = "ffmpeg -i \"%s\" -f mp3 -acodec libmp3lame" + channel + " -ar " + rate + " -b:a " + bit + "k -y \"%s\"";
                             } else if (format.equals("aac")) {
-                                // Only this command carries -y, which lets ffmpeg overwrite an
-                                // existing output file of the same name.
                                 cmd = "ffmpeg -i \"%s\" -acodec aac -strict experimental" + channel + " -ar " + rate + " -b:a " + bit + "k -y \"%s\"";
                             } else if (format.equals("m4a")) {
-                                cmd = "ffmpeg -i \"%s\"" + channel + " -ar " + rate + " -b:a " + bit + "k \"%s\"";
+                                cmd = "ffmpeg -i \"%s\"" + channel + " -ar " + rate + " -b:a " + bit + "k -y \"%s\"";
                             } else if (format.equals("flac")) {
-                                cmd = "ffmpeg -i \"%s\" -c:a flac" + channel + " -ar " + rate + " -compression_level 12 \"%s\"";
+                                cmd = "ffmpeg -i \"%s\" -c:a flac" + channel + " -ar " + rate + " -compression_level 12 -y \"%s\"";
                             } else if (format.equals("mov")) {
-                                cmd = "ffmpeg -i \"%s\" -acodec aac" + channel + " -ar " + rate + " -b:a " + bit + "k -f mov \"%s\"";
+                                cmd = "ffmpeg -i \"%s\" -acodec aac" + channel + " -ar " + rate + " -b:a " + bit + "k -f mov -y \"%s\"";
                             }
 
                             // A format with no command is reported as a failure through an empty
@@ -402,9 +405,15 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
                             }
 
                             FFmpegHandler ffmpegHandler = new FFmpegHandler(null);
-                            // executeSync blocks this io thread, so outPath is emitted only after
-                            // ffmpeg has returned.
-                            ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(cmd, path, outPath), new OnHandleListener() {
+                            // The template is split with empty paths, then the paths are set as
+                            // whole arguments, so quotes or spaces in them split nothing.
+                            String[] argv = VTBVbaStringUtils.getFFmpegCmd2(cmd, "", "");
+                            argv[2] = path;
+                            argv[argv.length - 1] = outPath;
+                            final int[] code = {-1};
+                            // executeSync blocks this io thread, so the result is emitted only
+                            // after ffmpeg has returned; a nonzero exit code is a failure.
+                            ffmpegHandler.executeSync(argv, new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
                                 }
@@ -427,9 +436,10 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
 
                                 @Override
                                 public void onEnd(int resultCode, @NonNull String resultMsg) {
+                                    code[0] = resultCode;
                                 }
                             });
-                            emitter.onNext(outPath);
+                            emitter.onNext(code[0] == 0 ? outPath : "");
                         } catch (Exception e) {
                             e.printStackTrace();
                             // An empty string is the failure signal; the subscriber treats any
@@ -466,5 +476,10 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (saveObservable != null) {
+            saveObservable.dispose();
+        }
+        // A conversion that succeeds closes the screen while its dialog still shows the result.
+        dismissWaveLoadingDialog();
     }
 }

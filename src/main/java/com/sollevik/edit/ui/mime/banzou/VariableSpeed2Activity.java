@@ -54,6 +54,7 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
     private AudioPlayerUtil auditionPlayer;
 
     private Disposable timerObservable;
+    private Disposable saveObservable;
     private FFmpegHandler ffmpegHandler = null;
 
     private final ActivityResultLauncher<Intent> mediaLauncher =
@@ -131,25 +132,22 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
     private void executeSave(String newName, float speed) {
         showLoadingDialog();
 
-        // Runs on the io thread. executeSync blocks until ffmpeg returns, and success is judged
-        // only by whether the output file exists afterwards. An empty string means failure.
-        Observable.create(new ObservableOnSubscribe<String>() {
+        // Runs on the io thread. executeSync blocks until ffmpeg returns, and success needs
+        // ffmpeg's exit code 0 and the output file afterwards. An empty string means failure.
+        saveObservable = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                        // 输出为 m4a
-                        String outPath = FileUtils.getSavePath(mContext) + File.separator + newName + ".m4a";
+                        // 输出为 m4a；a folder part typed in the name is dropped, so the file stays
+                        // in the save folder.
+                        String outPath = FileUtils.getSavePath(mContext) + File.separator + new File(newName).getName() + ".m4a";
 
                         String atempo = buildATempoFilter(speed);
 
-                        // 命令交由 VTBVbaStringUtils.getFFmpegCmd2 处理
-                        String sourceCmd = String.format(
-                                Locale.US,
-                                "ffmpeg -i \"%s\" -filter:a \"%s\" -c:a aac -b:a 192k -y \"%s\"",
-                                audioPath,
-                                atempo,
-                                outPath
-                        );
-                        ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(sourceCmd), new OnHandleListener() {
+                        // The paths are whole arguments, so quotes or spaces in them split nothing.
+                        String[] sourceCmd = {"ffmpeg", "-i", audioPath, "-filter:a", atempo,
+                                "-c:a", "aac", "-b:a", "192k", "-y", outPath};
+                        final int[] code = {-1};
+                        ffmpegHandler.executeSync(sourceCmd, new OnHandleListener() {
                             @Override
                             public void onBegin() {
                             }
@@ -164,9 +162,10 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
 
                             @Override
                             public void onEnd(int result, @NonNull String msg) {
+                                code[0] = result;
                             }
                         });
-                        emitter.onNext(!new File(outPath).exists() ? "" : outPath);
+                        emitter.onNext(code[0] != 0 || !new File(outPath).exists() ? "" : outPath);
 
                     }
                 })
@@ -360,6 +359,7 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
             auditionPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放失败");
         }
     }
 
@@ -384,8 +384,11 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
         binding.clAuditionSection.setVisibility(View.VISIBLE);
 
         // Stops the player before the new source is set, so changing the audio replaces the old
-        // track.
+        // track, and shows the player stopped at the start.
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mp -> {
             binding.layoutPlayer.seekBar.setMax(mp.getDuration());
@@ -396,6 +399,12 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file the player cannot take is not kept as loaded.
+            ToastUtils.showShort("播放失败");
+            audioPath = null;
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            binding.clAuditionSection.setVisibility(View.GONE);
         }
 
         // The audition is only reset here. Its bar maximum and duration are filled in on its next
@@ -489,6 +498,9 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
         // released player.
         if (timerObservable != null) {
             timerObservable.dispose();
+        }
+        if (saveObservable != null) {
+            saveObservable.dispose();
         }
         if (originPlayer != null) {
             originPlayer.release();

@@ -273,7 +273,9 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                         binding.seekBarAudition.setMax(mp.getDuration());
                         binding.tvAuditionDuration.setText(VTBVbaStringUtils.formatDuration(mp.getDuration()));
                         // On the first preview, playback starts automatically once preparation
-                        // finishes.
+                        // finishes, with the parameters that setPlaybackParams skipped above
+                        // while the player was not prepared.
+                        auditionPlayer.setPlaybackParams(speed, volume);
                         auditionPlayer.start();
                         binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_stop2);
                     }
@@ -288,13 +290,15 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                     auditionPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("播放失败");
+                    return;
                 }
             } else {
                 auditionPlayer.start();
                 binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_stop2);
             }
 
-            // This is set on every start that gets past the path check, even if prepare threw.
+            // This is set on every start that gets past the path check and the prepare call.
             // clickSave only needs the preview to have been started once.
             auditionPlayed = true;
             binding.tvHintSave.setVisibility(View.GONE);
@@ -331,9 +335,10 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
-                    // Spaces become underscores. A name made only of spaces passes the check in
-                    // clickSave but is empty after trim, so it falls through to "保存失败".
-                    String name = fileName == null ? "" : fileName.trim().replace(" ", "_");
+                    // Spaces become underscores and a folder part is dropped, so the file stays in
+                    // the save folder. A name made only of spaces passes the check in clickSave
+                    // but is empty after trim, so it falls through to "保存失败".
+                    String name = fileName == null ? "" : new File(fileName.trim().replace(" ", "_")).getName();
                     if (StringUtils.isEmpty(name)) {
                         emitter.onNext("");
                         emitter.onComplete();
@@ -342,9 +347,9 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                     String detectedMime = VtbAudioFormatUtils.probeAudioMime(audioPath);
                     String ext = VtbAudioFormatUtils.chooseOutputExtension(audioPath, detectedMime, "m4a");
 
-                    // buildSaveCmd encodes every non-mp3 target as AAC, so these containers are
-                    // switched to m4a.
-                    if ("wav".equals(ext) || "flac".equals(ext) || "amr".equals(ext)) {
+                    // buildSaveCmd encodes every non-mp3 target as AAC, so these containers, which
+                    // cannot hold it, are switched to m4a.
+                    if ("wav".equals(ext) || "flac".equals(ext) || "amr".equals(ext) || "ogg".equals(ext) || "opus".equals(ext)) {
                         ext = "m4a";
                     }
                     String savePath = FileUtils.getSavePath(mContext) + File.separator + name + "." + ext;
@@ -357,8 +362,9 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                     String filter = buildSpeedPitchFilter(speed, semitoneOffset);
                     String[] cmd = buildSaveCmd(audioPath, savePath, ext, filter);
 
-                    // Blocks this io thread until ffmpeg ends. Success is judged only by a
-                    // non-empty output file, not by the onEnd result.
+                    // Blocks this io thread until ffmpeg ends. Success needs ffmpeg's exit code 0
+                    // and a non-empty output file.
+                    final int[] code = {-1};
                     ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                         @Override
                         public void onBegin() {
@@ -366,6 +372,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
 
                         @Override
                         public void onEnd(int result, @NonNull String msg) {
+                            code[0] = result;
                         }
 
                         @Override
@@ -378,7 +385,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                     });
 
                     File outFile = new File(savePath);
-                    if (outFile.exists() && outFile.length() > 0) {
+                    if (code[0] == 0 && outFile.exists() && outFile.length() > 0) {
                         emitter.onNext(savePath);
                     } else {
                         emitter.onNext("");
@@ -421,12 +428,14 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
 
         // pitchFactor = 2 ^ (semitones/12)
         double pitchFactor = Math.pow(2.0, semitonesOffset / 12.0);
-        String atempo = buildATempoFilter(speed);
+        // asetrate below scales the tempo by pitchFactor too, so atempo takes speed / pitchFactor
+        // and the tempo ends at speed, as in the preview.
+        String atempo = buildATempoFilter((float) (speed / pitchFactor));
         // Locale.US keeps a dot as the decimal mark; a comma from another locale would break the
-        // comma-separated filter chain. asetrate relabels the sample rate without resampling, so
-        // pitch and tempo both scale by pitchFactor, and aresample then brings the output back to
-        // 44100.
-        String afmt = String.format(Locale.US, "%s,asetrate=44100*%.6f,aresample=44100",
+        // comma-separated filter chain. The first aresample brings any input to 44100, the rate
+        // asetrate assumes; asetrate relabels the sample rate without resampling, so pitch and
+        // tempo both scale by pitchFactor, and aresample then brings the output back to 44100.
+        String afmt = String.format(Locale.US, "aresample=44100,%s,asetrate=44100*%.6f,aresample=44100",
                 atempo, pitchFactor);
         return afmt;
     }
@@ -503,8 +512,12 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
         binding.clAuditionSection.setVisibility(View.VISIBLE);
         binding.layoutPlayer.tvAudioName.setText(new File(path).getName());
 
-        // Stop before setting the new data source so any previous track is no longer playing.
+        // Stop before setting the new data source so any previous track is no longer playing, and
+        // show the player stopped at the start.
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(new AudioPlayerUtil.OnPreparedListener() {
             @Override
@@ -525,6 +538,12 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file the player cannot take is not kept as loaded.
+            ToastUtils.showShort("播放失败");
+            audioPath = null;
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            binding.clAuditionSection.setVisibility(View.GONE);
         }
 
         // The preview is stopped so that a new track does not keep playing the previous file's

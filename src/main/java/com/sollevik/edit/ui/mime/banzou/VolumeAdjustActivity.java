@@ -250,6 +250,9 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
         binding.clAuditionSection.setVisibility(View.VISIBLE);
 
         originPlayer.stop();
+        binding.layoutPlayer.ivPlay.setImageResource(R.mipmap.vba_ic_play2);
+        binding.layoutPlayer.seekBar.setProgress(0);
+        binding.layoutPlayer.tvCurrentTotal.setText("00:00");
         originPlayer.setDataSource(path);
         originPlayer.setOnPreparedListener(mp -> {
             binding.layoutPlayer.seekBar.setMax(mp.getDuration());
@@ -261,6 +264,12 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
             originPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file the player cannot take is not kept as loaded.
+            ToastUtils.showShort("播放失败");
+            audioPath = null;
+            binding.cardImport.setVisibility(View.VISIBLE);
+            binding.layoutPlayer.getRoot().setVisibility(View.GONE);
+            binding.clAuditionSection.setVisibility(View.GONE);
         }
 
         auditionPlayer.stop();
@@ -319,6 +328,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
                 auditionPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShort("播放失败");
             }
         }
     }
@@ -451,9 +461,9 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
         showLoadingDialog();
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // Leading and trailing spaces are trimmed and inner spaces become underscores, so " my
-            // song " becomes "my_song". A name that is blank after trimming emits "" and shows the
-            // failure toast.
-            String safeName = name == null ? "" : name.trim().replace(" ", "_");
+            // song " becomes "my_song"; a folder part is dropped, so the file stays in the save
+            // folder. A name that is blank after trimming emits "" and shows the failure toast.
+            String safeName = name == null ? "" : new File(name.trim().replace(" ", "_")).getName();
             if (StringUtils.isEmpty(safeName)) {
                 emitter.onNext("");
                 emitter.onComplete();
@@ -462,11 +472,16 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
 
             AudioTrackInfo info = probeAudioTrack(audioPath);
             String ext = chooseOutputExtension(audioPath, info);
+            // buildVolumeCmd encodes these as AAC, which an Ogg container cannot hold.
+            if ("ogg".equals(ext) || "opus".equals(ext)) {
+                ext = "m4a";
+            }
             String output = com.sollevik.edit.utils.FileUtils.getSavePath(mContext) + File.separator + safeName + "." + ext;
 
             ensureParentDir(output);
             String[] cmd = buildVolumeCmd(audioPath, output, ext, dbValue);
 
+            final int[] code = {-1};
             ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                 @Override
                 public void onBegin() {
@@ -478,6 +493,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
 
                 @Override
                 public void onEnd(int result, @NonNull String resultMsg) {
+                    code[0] = result;
                 }
 
                 @Override
@@ -486,9 +502,9 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
             });
 
             File outputFile = new File(output);
-            // The listener callbacks are all empty, so success is judged only by the output file
-            // existing with a non-zero length.
-            String finalPath = outputFile.exists() && outputFile.length() > 0 ? output : "";
+            // Success needs ffmpeg's exit code 0 and the output file existing with a non-zero
+            // length; an earlier file of the same name does not count after a failed run.
+            String finalPath = code[0] == 0 && outputFile.exists() && outputFile.length() > 0 ? output : "";
             emitter.onNext(finalPath);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())

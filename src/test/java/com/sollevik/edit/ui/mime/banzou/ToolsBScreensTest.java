@@ -175,6 +175,17 @@ public class ToolsBScreensTest {
     }
 
     @Test
+    public void volumeSavesAnOggInputAsAacInM4a() throws Exception {
+        File source = input("voice.ogg", "sine=frequency=440:duration=2", "-c:a", "libvorbis");
+        VolumeAdjustActivity screen = open(VolumeAdjustActivity.class, "type_volume", source);
+        click(screen, R.id.tv_confirm);
+        name("loud");
+        File saved = saved(screen, "type_volume");
+        assertEquals("loud.m4a", saved.getName());
+        assertEquals("aac", probe(saved.getPath(), "stream=codec_name"));
+    }
+
+    @Test
     public void channelsKeepsTheRightChannelOfAPickedStereoFile() throws Exception {
         File source = input("stereo.wav", "sine=frequency=440:duration=2[l];anullsrc=cl=mono:r=44100,atrim=end=2[r];[l][r]amerge[out0]");
         ChannelActivity screen = open(ChannelActivity.class, "type_channels", null);

@@ -24,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransformationActivityTest {
@@ -83,6 +88,39 @@ public class TransformationActivityTest {
         assertEquals("1", p[2]);
         assertEquals(2.0, Double.parseDouble(p[4]), 0.1);
         assertTrue(activity.isFinishing());
+    }
+
+    private static ActivityController<TransformationActivity> open(String path) {
+        return Robolectric.buildActivity(TransformationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TransformationActivity.class).putExtra("path", path).putExtra("key", "type_transformation")).setup();
+    }
+
+    @Test
+    public void anInputFfmpegCannotReadIsAFailedConversion() throws Exception {
+        String in = known(cache("tr_bad.wav"), 2);
+        Files.write(Paths.get(in), "not audio".getBytes(StandardCharsets.UTF_8));
+        TransformationActivity activity = open(in).get();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        name("bad");
+        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tv_wave_result);
+        waitFor(() -> result.getVisibility() == View.VISIBLE, 100);
+        assertEquals(activity.getString(R.string.wave_loading_failure), result.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondConversionUnderTheSameNameReplacesTheFirstAndItsDialogClosesWithTheScreen() throws Exception {
+        tone(savePath("twice.mp3"), 440, 1);
+        ActivityController<TransformationActivity> controller = open(tone(cache("tr_twice.wav"), 440, 2));
+        controller.get().findViewById(R.id.tv_confirm).performClick();
+        String out = known(savePath("twice.mp3"), 2);
+        name("twice");
+        waitFor(() -> record("type_transformation") != null, 100);
+        assertEquals(2.0, seconds(out), 0.1);
+        WaveLoadingDialog progress = (WaveLoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test

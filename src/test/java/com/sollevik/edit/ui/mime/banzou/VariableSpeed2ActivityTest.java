@@ -2,6 +2,7 @@ package com.sollevik.edit.ui.mime.banzou;
 
 import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class VariableSpeed2ActivityTest {
@@ -56,5 +61,18 @@ public class VariableSpeed2ActivityTest {
         assertEquals("aac", p[0]);
         assertEquals(4.0, Double.parseDouble(p[4]), 0.15);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveUnderAnEarlierNameIsAFailure() throws Exception {
+        tone(savePath("again.m4a"), 440, 1);
+        String in = known(cache("vs2_bad.mp3"), 2);
+        Files.write(Paths.get(in), "not audio".getBytes(StandardCharsets.UTF_8));
+        VariableSpeed2Activity activity = start(in);
+        activity.findViewById(R.id.tv_confirm).performClick();
+        name("again");
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()) || record("type_volume_adjust") != null, 100);
+        assertNull(record("type_volume_adjust"));
+        assertFalse(activity.isFinishing());
     }
 }

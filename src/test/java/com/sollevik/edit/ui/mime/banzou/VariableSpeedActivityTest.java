@@ -49,8 +49,22 @@ public class VariableSpeedActivityTest {
         String[] p = probe(rec.getPath());
         assertEquals("mp3", p[0]);
         assertEquals("44100", p[1]);
-        // 2 s at tempo 2 and one octave up (asetrate doubles the pace again): about 0.5 s
-        assertEquals(0.5, Double.parseDouble(p[4]), 0.1);
+        // 2 s at tempo 2 and one octave up, as the preview plays it: about 1 s
+        assertEquals(1.0, Double.parseDouble(p[4]), 0.1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anInputAt22050HzKeepsItsSpeed() throws Exception {
+        String in = tone(cache("vs_22k.wav"), 440, 2, "-ar", "22050");
+        VariableSpeedActivity activity = Robolectric.buildActivity(VariableSpeedActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VariableSpeedActivity.class).putExtra("key", "type_speed").putExtra("path", in)).setup().get();
+        activity.findViewById(R.id.iv_audition_play).performClick();
+        idle();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        String out = known(savePath("vs_22k.m4a"), 2);
+        name("vs 22k");
+        waitFor(() -> record("type_speed") != null, 100);
+        assertEquals(2.0, seconds(out), 0.1);
     }
 }
