@@ -142,7 +142,8 @@ public class Blend2Activity extends WrapperBaseActivity<VbaActivityBlend2Binding
         stopPlaying();
         showLoadingDialog();
         Observable.create(emitter -> {
-            String target = FileUtils.getSavePath(mContext) + File.separator + fileName + ".m4a";
+            // The name's last path part names the file, so it stays in the save folder.
+            String target = FileUtils.getSavePath(mContext) + File.separator + new File(fileName).getName() + ".m4a";
             List<String> cmd = new ArrayList<>();
             cmd.add("ffmpeg");
             StringBuilder filter = new StringBuilder();
@@ -156,6 +157,7 @@ public class Blend2Activity extends WrapperBaseActivity<VbaActivityBlend2Binding
             for (String arg : args) {
                 cmd.add(arg);
             }
+            final int[] code = {-1};
             new FFmpegHandler(null).executeSync(cmd.toArray(new String[0]), new OnHandleListener() {
                 @Override
                 public void onBegin() {
@@ -167,13 +169,14 @@ public class Blend2Activity extends WrapperBaseActivity<VbaActivityBlend2Binding
 
                 @Override
                 public void onEnd(int resultCode, String resultMsg) {
+                    code[0] = resultCode;
                 }
 
                 @Override
                 public void onMsg(String msg) {
                 }
             });
-            emitter.onNext(new File(target).exists() ? target : "");
+            emitter.onNext(code[0] == 0 && new File(target).exists() ? target : "");
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             hideLoadingDialog();
             if (!StringUtils.isEmpty((String) s)) {

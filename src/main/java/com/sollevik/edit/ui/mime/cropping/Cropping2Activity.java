@@ -53,6 +53,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2Binding, BasePresenter> implements WaveformCropView.WaveformListener, MarkerCropView.MarkerListener {
@@ -583,6 +585,14 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                 } catch (Exception e) {
                     mProgressDialog.dismiss();
                     e.printStackTrace();
+                    // A file that cannot be decoded is dropped and the import card comes back.
+                    mHandler.post(() -> {
+                        ToastUtils.showShort("音频加载失败");
+                        mFilename = null;
+                        binding.cardImport.setVisibility(View.VISIBLE);
+                        binding.clWaveformContainer.setVisibility(View.GONE);
+                        updateExtractedSectionEnabled(false);
+                    });
                     return;
                 }
                 mProgressDialog.dismiss();
@@ -863,10 +873,11 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         try {
-                            // Trims the name and turns spaces into underscores. A name that is
-                            // empty after trimming ends the crop as a failure without touching any
+                            // Trims the name, keeps its last path part so the file stays in the
+                            // save folder, and turns spaces into underscores. A name that is
+                            // empty after that ends the crop as a failure without touching any
                             // file.
-                            String safeName = name == null ? "" : name.trim().replace(" ", "_");
+                            String safeName = name == null ? "" : new File(name.trim()).getName().replace(" ", "_");
                             if (StringUtils.isEmpty(safeName)) {
                                 emitter.onNext("");
                                 emitter.onComplete();
@@ -938,11 +949,11 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
     private boolean cropWithEncode(double startSec, double durationSec, String inputPath, String outputPath, String extension, long expectedMsec) {
         try {
             String ext = extension == null ? "" : extension.toLowerCase(Locale.US);
-            String audioCodecOpts = "-acodec aac -strict experimental";
+            String[] audioCodecOpts = {"-acodec", "aac", "-strict", "experimental"};
             if ("mp3".equals(ext)) {
-                audioCodecOpts = "-acodec libmp3lame";
+                audioCodecOpts = new String[]{"-acodec", "libmp3lame"};
             } else if ("aac".equals(ext) || "m4a".equals(ext)) {
-                audioCodecOpts = "-acodec aac -strict experimental";
+                audioCodecOpts = new String[]{"-acodec", "aac", "-strict", "experimental"};
             } else if ("amr".equals(ext)) {
                 boolean ok = executeFfmpegEncodeAmr(startSec, durationSec, inputPath, outputPath, "libopencore_amrnb");
                 if (ok && isOutputValid(outputPath, expectedMsec)) {
@@ -952,16 +963,18 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                 ok = executeFfmpegEncodeAmr(startSec, durationSec, inputPath, outputPath, "amr_nb");
                 return ok && isOutputValid(outputPath, expectedMsec);
             } else if ("wav".equals(ext)) {
-                audioCodecOpts = "-acodec pcm_s16le";
+                audioCodecOpts = new String[]{"-acodec", "pcm_s16le"};
             } else if ("flac".equals(ext)) {
-                audioCodecOpts = "-acodec flac -compression_level 12";
+                audioCodecOpts = new String[]{"-acodec", "flac", "-compression_level", "12"};
             }
 
-            String cmd = String.format(Locale.US,
-                    "ffmpeg -ss %f -t %f -i \"%s\" -vn -map 0:a:0 %s -y \"%s\"",
-                    startSec, durationSec, inputPath, audioCodecOpts, outputPath);
+            // An argument list, so each path is one argument whatever it holds.
+            List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-ss", String.format(Locale.US, "%f", startSec),
+                    "-t", String.format(Locale.US, "%f", durationSec), "-i", inputPath, "-vn", "-map", "0:a:0"));
+            cmd.addAll(Arrays.asList(audioCodecOpts));
+            cmd.addAll(Arrays.asList("-y", outputPath));
 
-            ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(cmd), new OnHandleListener() {
+            ffmpegHandler.executeSync(cmd.toArray(new String[0]), new OnHandleListener() {
                 @Override
                 public void onProgress(int progress, int duration) {
                     runOnUiThread(() -> updateProgress(progress));
@@ -998,12 +1011,13 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
     private boolean executeFfmpegCopy(boolean accurateSeek, double start, double duration,
                                       String inputFile, String outputFile) {
         try {
-            String cmd = accurateSeek
-                    ? String.format(Locale.US, "ffmpeg -ss %f -t %f -i %s -vn -map 0:a:0 -c copy -y %s",
-                    start, duration, inputFile, outputFile)
-                    : String.format(Locale.US, "ffmpeg -i %s -ss %f -t %f -vn -map 0:a:0 -c copy -y %s",
-                    inputFile, start, duration, outputFile);
-            ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd(cmd), new OnHandleListener() {
+            // Argument lists, so each path is one argument whatever it holds.
+            String ss = String.format(Locale.US, "%f", start);
+            String t = String.format(Locale.US, "%f", duration);
+            String[] cmd = accurateSeek
+                    ? new String[]{"ffmpeg", "-ss", ss, "-t", t, "-i", inputFile, "-vn", "-map", "0:a:0", "-c", "copy", "-y", outputFile}
+                    : new String[]{"ffmpeg", "-i", inputFile, "-ss", ss, "-t", t, "-vn", "-map", "0:a:0", "-c", "copy", "-y", outputFile};
+            ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                 @Override
                 public void onProgress(int progress, int duration) {
                     runOnUiThread(() -> updateProgress(progress));
@@ -1041,10 +1055,9 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
      */
     private boolean executeFfmpegEncodeAmr(double start, double duration, String inputFile, String outputFile, String amrCodec) {
         try {
-            String cmd = String.format(Locale.US,
-                    "ffmpeg -ss %f -t %f -i %s -vn -map 0:a:0 -ac 1 -ar 8000 -c:a %s -f amr -y %s",
-                    start, duration, inputFile, amrCodec, outputFile);
-            ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd(cmd), new OnHandleListener() {
+            String[] cmd = {"ffmpeg", "-ss", String.format(Locale.US, "%f", start), "-t", String.format(Locale.US, "%f", duration),
+                    "-i", inputFile, "-vn", "-map", "0:a:0", "-ac", "1", "-ar", "8000", "-c:a", amrCodec, "-f", "amr", "-y", outputFile};
+            ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                 @Override
                 public void onProgress(int progress, int duration) {
                     runOnUiThread(() -> updateProgress(progress));
@@ -1474,6 +1487,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
      */
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(mTimerRunnable);
         mLoadingKeepGoing = false;
         if (mLoadSoundFileThread != null && mLoadSoundFileThread.isAlive()) {
             try {
@@ -1485,6 +1499,9 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
             mProgressDialog = null;
+        }
+        if (mWaveLoadingDialog != null) {
+            mWaveLoadingDialog.dismiss();
         }
         if (mPlayer != null) {
             if (mPlayer.isPlaying() || mPlayer.isPaused()) {

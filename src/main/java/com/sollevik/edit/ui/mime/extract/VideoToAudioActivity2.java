@@ -338,43 +338,43 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                             }
 
                             // Example: a base dir of /x/out, name "song" and format "mp3" give
-                            // /x/out/song.mp3.
-                            String outputPath = baseOutputDir + File.separator + fileName + "." + currentFormat;
+                            // /x/out/song.mp3. Only the name's last path part is used, so the file
+                            // stays in the base dir.
+                            String outputPath = baseOutputDir + File.separator + new File(fileName).getName() + "." + currentFormat;
                             String ar = rateEn.getKey();
                             String b = bitEn.getKey();
 
-                            String cmd;
-                            // Each template keeps two quoted %s slots, input first and output
-                            // second, matching the order videoPath and outputPath are passed to
-                            // getFFmpegCmd2. wav is forced to mono with -ac 1. flac gets no
-                            // bitrate. Only the aac command carries -y.
+                            String[] cmds;
+                            // Each command is an argument list, input after -i and output last,
+                            // one argument each whatever they hold. wav is forced to mono with
+                            // -ac 1. flac gets no bitrate. Every command carries -y, so a name
+                            // already used is written anew.
                             switch (currentFormat) {
                                 case "wav":
-                                    cmd = "ffmpeg -i \"%s\" -ac 1 -ar " + ar + " -b:a " + b + "k -f wav \"%s\"";
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-ac", "1", "-ar", ar, "-b:a", b + "k", "-f", "wav", "-y", outputPath};
                                     break;
                                 case "mp3":
-                                    cmd = "ffmpeg -i \"%s\" -f mp3 -acodec libmp3lame -ar " + ar + " -b:a " + b + "k \"%s\"";
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-f", "mp3", "-acodec", "libmp3lame", "-ar", ar, "-b:a", b + "k", "-y", outputPath};
                                     break;
                                 case "aac":
-                                    cmd = "ffmpeg -i \"%s\" -acodec aac -strict experimental -ar " + ar + " -b:a " + b + "k -y \"%s\"";
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-acodec", "aac", "-strict", "experimental", "-ar", ar, "-b:a", b + "k", "-y", outputPath};
                                     break;
                                 case "m4a":
-                                    cmd = "ffmpeg -i \"%s\" -ar " + ar + " -b:a " + b + "k \"%s\"";
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-ar", ar, "-b:a", b + "k", "-y", outputPath};
                                     break;
                                 case "flac":
-                                    cmd = "ffmpeg -i \"%s\" -c:a flac -ar " + ar + " \"%s\"";
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-c:a", "flac", "-ar", ar, "-y", outputPath};
                                     break;
                                 case "mov":
-                                    cmd = "ffmpeg -i \"%s\" -acodec aac -ar " + ar + " -b:a " + b + "k -f mov \"%s\"";
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-acodec", "aac", "-ar", ar, "-b:a", b + "k", "-f", "mov", "-y", outputPath};
                                     break;
                                 default:
                                     throw new IllegalStateException("Unsupported format: " + currentFormat);
                             }
 
-                            String[] cmds = VTBVbaStringUtils.getFFmpegCmd2(cmd, videoPath, outputPath);
-
-                            // The file check below relies on this call returning only after the
-                            // ffmpeg run has ended; resultCode from onEnd is not consulted.
+                            // The checks below rely on this call returning only after the ffmpeg
+                            // run has ended, with its result code from onEnd.
+                            final int[] code = {-1};
                             new FFmpegHandler(null).executeSync(cmds, new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
@@ -383,6 +383,7 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                                 @Override
                                 public void onEnd(int resultCode, @NonNull String resultMsg) {
                                     VtbLogUtil.e("--------------------", "onEnd");
+                                    code[0] = resultCode;
                                 }
 
                                 @Override
@@ -403,11 +404,11 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                                 }
                             });
 
-                            // Success means the output file exists and is non-empty. Any other
-                            // outcome, including exceptions, emits "" instead of onError, so the
-                            // subscriber always gets exactly one string.
+                            // Success means ffmpeg ended with 0 and the output file exists and is
+                            // non-empty. Any other outcome, including exceptions, emits "" instead
+                            // of onError, so the subscriber always gets exactly one string.
                             File f = new File(outputPath);
-                            if (f.exists() && f.length() > 0) {
+                            if (code[0] == 0 && f.exists() && f.length() > 0) {
                                 emitter.onNext(outputPath);
                             } else {
                                 emitter.onNext("");

@@ -2,6 +2,8 @@ package com.sollevik.edit.ui.mime.splicing;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -35,6 +37,9 @@ public class AudioSplicingAdapter extends RecyclerView.Adapter<AudioSplicingAdap
     private int currentPlayingPosition = -1;
     // 音频播放器
     private AudioPlayerUtil currentPlayerUtil;
+    // 进度轮询
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Runnable mSeekBarRunnable;
 
     public AudioSplicingAdapter(Context context, List<AudioItemBaseEntity> list, BaseAdapterOnClick listener) {
         this.mContext = context;
@@ -50,14 +55,17 @@ public class AudioSplicingAdapter extends RecyclerView.Adapter<AudioSplicingAdap
     }
 
     /**
-     * Re-posts itself every 100 ms while audio plays. Once the player pauses or is released, the
-     * check fails and polling stops.
+     * Re-posts itself every 100 ms while audio plays. Each call replaces the pending one, so a
+     * single chain runs, on the views given last. Once the player pauses or is released, or the
+     * seek bar's row is rebound to another clip, the check fails and polling stops.
      */
     private void updateSeekBar(SeekBar seekBar, TextView tvCurrentTime, TextView tvDuration) {
-        if (currentPlayerUtil != null && currentPlayerUtil.isPlaying()) {
+        mHandler.removeCallbacks(mSeekBarRunnable);
+        if (currentPlayerUtil != null && currentPlayerUtil.isPlaying() && Integer.valueOf(currentPlayingPosition).equals(seekBar.getTag(R.id.seekBar))) {
             seekBar.setProgress(currentPlayerUtil.getCurrentPosition());
             tvCurrentTime.setText(VTBVbaStringUtils.formatDuration(currentPlayerUtil.getCurrentPosition()));
-            seekBar.postDelayed(() -> updateSeekBar(seekBar, tvCurrentTime, tvDuration), 100);
+            mSeekBarRunnable = () -> updateSeekBar(seekBar, tvCurrentTime, tvDuration);
+            mHandler.postDelayed(mSeekBarRunnable, 100);
         }
     }
 
@@ -119,6 +127,7 @@ public class AudioSplicingAdapter extends RecyclerView.Adapter<AudioSplicingAdap
                         //暂停状态
                         currentPlayerUtil.start();
                         holder.binding.ivPlayPause.setImageResource(R.mipmap.vba_ic_stop2);
+                        updateSeekBar(holder.binding.seekBar, holder.binding.tvCurrentTime, holder.binding.tvDuration);
                     }
                 } else {
                     // Only one player exists at a time. The previous one is stopped first, and
@@ -132,6 +141,8 @@ public class AudioSplicingAdapter extends RecyclerView.Adapter<AudioSplicingAdap
             }
         });
         holder.binding.executePendingBindings();
+        // The row a seek bar shows, read by the polling.
+        holder.binding.seekBar.setTag(R.id.seekBar, position);
 
         // Views are recycled, so the play state is restored from the adapter on every bind. Rows
         // that do not own the player show the idle state.

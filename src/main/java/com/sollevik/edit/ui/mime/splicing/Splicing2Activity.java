@@ -130,8 +130,8 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
         new XPopup.Builder(mContext).asInputConfirm("文件命名", "", "", "请输入文件名称", new OnInputConfirmListener() {
             @Override
             public void onConfirm(String content) {
-                // An empty name is rejected. Otherwise the name is used as given for the .mp3
-                // output.
+                // An empty name is rejected. Otherwise the name's last path part names the .mp3
+                // output, so the file stays in the save folder.
                 if (StringUtils.isEmpty(content)) {
                     ToastUtils.showShort("请输入文件名称");
                     return;
@@ -165,26 +165,34 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                     }
 
                     //构建输出文件路径
-                    String savePath = FileUtils.getSavePath(mContext) + File.separator + fileName + ".mp3";
+                    String savePath = FileUtils.getSavePath(mContext) + File.separator + new File(fileName).getName() + ".mp3";
 
                     //使用concat滤镜拼接音频
-                    StringBuilder cmd = new StringBuilder();
-                    cmd.append("ffmpeg");
+                    // An argument list: each path and the filter are one argument each, whatever
+                    // spaces or quotes they hold.
+                    List<String> cmd = new ArrayList<>();
+                    cmd.add("ffmpeg");
                     for (String inputFile : inputFiles) {
-                        cmd.append(" -i ").append(inputFile);
+                        cmd.add("-i");
+                        cmd.add(inputFile);
                     }
 
                     // 构建过滤器字符串，例如：[0:0][1:0]concat=n=2:v=0:a=1[out]
-                    cmd.append(" -filter_complex \"");
+                    cmd.add("-filter_complex");
+                    StringBuilder filter = new StringBuilder();
                     // Each [i:0] takes stream 0 of input i. For example, three inputs give
                     // "[0:0][1:0][2:0]concat=n=3:v=0:a=1[out]", which joins three audio streams
                     // into one audio output with no video.
                     for (int i = 0; i < inputFiles.size(); i++) {
-                        cmd.append("[").append(i).append(":0]");
+                        filter.append("[").append(i).append(":0]");
                     }
-                    cmd.append("concat=n=").append(inputFiles.size()).append(":v=0:a=1[out]\" ");
-                    cmd.append("-map \"[out]\" ").append(savePath);
-                    ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd2(cmd.toString()), new OnHandleListener() {
+                    filter.append("concat=n=").append(inputFiles.size()).append(":v=0:a=1[out]");
+                    cmd.add(filter.toString());
+                    cmd.add("-map");
+                    cmd.add("[out]");
+                    cmd.add(savePath);
+                    final int[] code = {-1};
+                    ffmpegHandler.executeSync(cmd.toArray(new String[0]), new OnHandleListener() {
                         @Override
                         public void onBegin() {
 
@@ -205,7 +213,7 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
 
                         @Override
                         public void onEnd(int resultCode, @NonNull String result) {
-
+                            code[0] = resultCode;
                         }
 
                         @Override
@@ -213,8 +221,8 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
 
                         }
                     });
-                    // The output path is emitted as the success value.
-                    emitter.onNext(savePath);
+                    // The output path is emitted as the success value when ffmpeg ended with 0.
+                    emitter.onNext(code[0] == 0 ? savePath : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     // An empty string is the failure marker checked by the subscriber.
@@ -392,6 +400,9 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
         if (mAdapter != null) {
             // Releases the player when the page is destroyed.
             mAdapter.stopCurrentPlaying();
+        }
+        if (mWaveLoadingDialog != null) {
+            mWaveLoadingDialog.dismiss();
         }
         super.onDestroy();
     }

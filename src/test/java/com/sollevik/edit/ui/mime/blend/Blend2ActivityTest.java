@@ -2,6 +2,7 @@ package com.sollevik.edit.ui.mime.blend;
 
 import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class Blend2ActivityTest {
@@ -48,5 +53,20 @@ public class Blend2ActivityTest {
         assertEquals("type_blend", waitForRecord(out).getFunction());
         assertEquals(2.0, seconds(out), 0.1);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aTrackFfmpegCannotReadFailsTheMixUnderATakenName() throws Exception {
+        Blend2Activity a = Robolectric.buildActivity(Blend2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Blend2Activity.class).putExtra("key", "type_blend")).setup().get();
+        pick(a, R.id.tv_add_audio, 3, tone(cache("a.wav"), 440, 1));
+        Files.write(Paths.get(cache("bad.mp3")), "not audio".getBytes(StandardCharsets.UTF_8));
+        pick(a, R.id.tv_add_audio, 3, known(cache("bad.mp3"), 1));
+        tone(savePath("taken.m4a"), 440, 1);
+        a.findViewById(R.id.tv_confirm).performClick();
+        name("taken");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("混合失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cropping2ActivityTest {
@@ -50,5 +56,18 @@ public class Cropping2ActivityTest {
         assertEquals("type_cropping", waitForRecord(out).getFunction());
         assertEquals(3.0, seconds(out), 0.1);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void thePathStarterOpensTheWaveformAndDestroyEndsTheTimer() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Cropping2Activity.startActivity(from, tone(cache("p.wav"), 440, 3), 3000L);
+        ActivityController<Cropping2Activity> c = Robolectric.buildActivity(Cropping2Activity.class, shadowOf(from).getNextStartedActivity()).setup();
+        assertEquals(View.GONE, c.get().findViewById(R.id.card_import).getVisibility());
+        TextView duration = c.get().findViewById(R.id.tv_duration);
+        waitFor(() -> duration.getText().toString().endsWith("03"));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

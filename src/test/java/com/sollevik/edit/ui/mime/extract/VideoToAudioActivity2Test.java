@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sollevik.edit.R;
+import com.sollevik.edit.dao.DatabaseManager;
 import com.sollevik.edit.entitys.RecordEntity;
 import com.viterbi.common.utils.VtbFileUtil;
 
@@ -59,5 +60,26 @@ public class VideoToAudioActivity2Test {
         assertTrue(p[3].startsWith("mov"));
         assertEquals(2.0, Double.parseDouble(p[4]), 0.15);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNameInUseIsWrittenAnewAndASilentVideoFails() throws Exception {
+        File dir = new File(VtbFileUtil.getBaseFilePath(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.vba_file_name)));
+        dir.mkdirs();
+        String out = tone(new File(dir, "old.wav").getPath(), 440, 1);
+        String[] videos = {ffmpeg(cache("v2.mp4"), "testsrc=duration=2:size=160x120:rate=10", "-f", "lavfi", "-i", "sine=duration=2", "-shortest").getPath(),
+                ffmpeg(cache("mute.mp4"), "testsrc=duration=1:size=160x120:rate=10").getPath()};
+        for (String video : videos) {
+            VideoToAudioActivity2 a = Robolectric.buildActivity(VideoToAudioActivity2.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VideoToAudioActivity2.class).putExtra("videoPath", known(video, 2))).setup().get();
+            a.findViewById(R.id.tv_wav).performClick();
+            a.findViewById(R.id.tv_confirm).performClick();
+            name("old");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 100);
+            ShadowToast.reset();
+            assertEquals(video.endsWith("v2.mp4"), a.isFinishing());
+        }
+        assertEquals("16000", probe(out)[1]);
+        assertEquals(1, DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRecordDao().getAllRecords().size());
     }
 }

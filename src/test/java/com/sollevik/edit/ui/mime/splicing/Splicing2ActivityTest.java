@@ -2,10 +2,12 @@ package com.sollevik.edit.ui.mime.splicing;
 
 import static com.sollevik.edit.EditTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Splicing2ActivityTest {
@@ -58,5 +62,47 @@ public class Splicing2ActivityTest {
         assertEquals("type_splicing", record.getFunction());
         assertEquals(6.0, seconds(out), 0.2);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aResumedClipsTimeStaysOnItsRowATakenNameFailsAndSpacesJoin() throws Exception {
+        Splicing2Activity a = Robolectric.buildActivity(Splicing2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Splicing2Activity.class).putExtra("key", "type_splicing")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_audio_list);
+        pick(a, R.id.tv_add_audio, 3, tone(cache("my a.wav"), 440, 8));
+        pick(a, R.id.tv_add_audio, 3, tone(cache("my b.wav"), 660, 1));
+        ImageView play = rv.getChildAt(0).findViewById(R.id.iv_play_pause);
+        TextView time = rv.getChildAt(0).findViewById(R.id.tv_current_time);
+        play.performClick();
+        waitFor(() -> "00:01".equals(time.getText().toString()), 100);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        play.performClick();
+        waitFor(() -> "00:02".equals(time.getText().toString()), 100);
+        for (int k = 3; k <= 7; k++) {
+            int n = k;
+            a.findViewById(R.id.tv_add_silence).performClick();
+            waitFor(() -> rv.getAdapter().getItemCount() == n, 100);
+        }
+        // the playing row scrolls off: the rows shown, whose views it may have used, stay at 00:00
+        rv.scrollBy(0, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int k = 0; k < rv.getChildCount(); k++) {
+            assertEquals("00:00", ((TextView) rv.getChildAt(k).findViewById(R.id.tv_current_time)).getText().toString());
+        }
+
+        String taken = tone(savePath("taken.mp3"), 440, 1);
+        a.findViewById(R.id.tv_confirm).performClick();
+        name("taken");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("拼接"));
+        assertEquals("拼接失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(1.0, seconds(taken), 0.1);
+
+        a.findViewById(R.id.tv_confirm).performClick();
+        String out = known(savePath("my mix.mp3"), 34);
+        name("my mix");
+        assertEquals("type_splicing", waitForRecord(out).getFunction());
+        assertEquals(34.0, seconds(out), 0.3);
     }
 }
