@@ -397,9 +397,11 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
         String outputPath = outputFile.getAbsolutePath();
 
         // afftdn's nr is the noise reduction in dB, taken straight from the 0–30 seek value.
-        // Locale.US keeps the digits ASCII whatever the device locale.
-        String command = String.format(Locale.US, "ffmpeg -i %s -filter:a afftdn=nr=%d -y %s", audioPath, noiseLevel, outputPath);
-        ffmpegHandler.executeSync(VTBVbaStringUtils.getFFmpegCmd(command), new OnHandleListener() {
+        // Locale.US keeps the digits ASCII whatever the device locale. The paths are whole
+        // arguments, so spaces in them split nothing.
+        String[] command = {"ffmpeg", "-i", audioPath, "-filter:a",
+                String.format(Locale.US, "afftdn=nr=%d", noiseLevel), "-y", outputPath};
+        ffmpegHandler.executeSync(command, new OnHandleListener() {
             @Override
             public void onBegin() {
             }

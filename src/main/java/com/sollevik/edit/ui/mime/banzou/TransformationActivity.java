@@ -479,6 +479,8 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
         if (saveObservable != null) {
             saveObservable.dispose();
         }
+        // The card's player and timer end with the screen.
+        playerPresenter.unsubscribe();
         // A conversion that succeeds closes the screen while its dialog still shows the result.
         dismissWaveLoadingDialog();
     }

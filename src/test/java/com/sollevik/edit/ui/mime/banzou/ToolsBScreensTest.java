@@ -119,7 +119,7 @@ public class ToolsBScreensTest {
 
     @Test
     public void noiseRefusesLevelZeroAuditionsFromItsCacheAndSaves() throws Exception {
-        File source = input("hum.mp3", "sine=frequency=440:duration=2");
+        File source = input("my hum.mp3", "sine=frequency=440:duration=2");
         AudioNoiseActivity screen = open(AudioNoiseActivity.class, "type_noise", null);
         assertEquals(1, pick(screen, R.id.card_import, 3, source.getPath()).getIntExtra("max", 0));
 

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -109,9 +110,10 @@ public class TransformationActivityTest {
     }
 
     @Test
-    public void aSecondConversionUnderTheSameNameReplacesTheFirstAndItsDialogClosesWithTheScreen() throws Exception {
+    public void aSecondConversionUnderTheSameNameReplacesTheFirstAndItsDialogAndPlayerCloseWithTheScreen() throws Exception {
         tone(savePath("twice.mp3"), 440, 1);
         ActivityController<TransformationActivity> controller = open(tone(cache("tr_twice.wav"), 440, 2));
+        controller.get().findViewById(R.id.iv_play).performClick();
         controller.get().findViewById(R.id.tv_confirm).performClick();
         String out = known(savePath("twice.mp3"), 2);
         name("twice");
@@ -121,6 +123,8 @@ public class TransformationActivityTest {
         assertTrue(progress.isShowing());
         controller.pause().stop().destroy();
         assertFalse(progress.isShowing());
+        // the card's player ends with the screen
+        assertNull(ReflectionHelpers.getField(controller.get().playerPresenter, "player"));
     }
 
     @Test
