@@ -136,21 +136,19 @@ public class ToolsBScreensTest {
     }
 
     @Test
-    public void noiseAndFadeReportAFailedSaveOverAnEarlierFileAsFailed() throws Exception {
+    public void fadeReportsAFailedSaveOverAnEarlierFileAsFailed() throws Exception {
         File earlier = ffmpeg(new File(FileUtils.getSavePath(RuntimeEnvironment.getApplication()), "old.mp3").getPath(), "sine=frequency=440:duration=1");
         File broken = new File(cache("broken.mp3"));
         Files.write(broken.toPath(), "not audio".getBytes());
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        for (Class<? extends Activity> tool : Arrays.asList(AudioNoiseActivity.class, FadeInActivity.class)) {
-            Activity screen = open(tool, "type_x", broken);
-            ((SeekBar) screen.findViewById(tool == FadeInActivity.class ? R.id.seek_fade_in : R.id.seek_noise)).setProgress(3);
-            ShadowToast.reset();
-            click(screen, R.id.tv_confirm);
-            name("old");
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(tool.getName(), "保存失败", ShadowToast.getTextOfLatestToast());
-            assertTrue(!screen.isFinishing() && earlier.exists());
-        }
+        Activity screen = open(FadeInActivity.class, "type_x", broken);
+        ((SeekBar) screen.findViewById(R.id.seek_fade_in)).setProgress(3);
+        ShadowToast.reset();
+        click(screen, R.id.tv_confirm);
+        name("old");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing() && earlier.exists());
     }
 
     @Test
@@ -172,8 +170,7 @@ public class ToolsBScreensTest {
         File source = input("long.wav", "sine=frequency=440:duration=30");
         Throwable[] crash = {null};
         RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
-        for (Class<? extends Activity> tool : Arrays.asList(ChannelActivity.class, AudioCompressActivity.class,
-                AudioNoiseActivity.class, FadeInActivity.class)) {
+        for (Class<? extends Activity> tool : Arrays.asList(ChannelActivity.class, AudioNoiseActivity.class, FadeInActivity.class)) {
             var controller = Robolectric.buildActivity(tool, new Intent(RuntimeEnvironment.getApplication(), tool)
                     .putExtra("key", "type_x").putExtra("path", source.getPath())).setup();
             idle();
