@@ -97,7 +97,7 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
         binding.rvHistory.addItemDecoration(new ItemDecorationPading(8));
         
         // The adapter starts empty. loadHistory fills it on each onResume.
-        historyAdapter = new MainRecordAdapter(getContext(), new ArrayList<>(), R.layout.aa_item_record, 0);
+        historyAdapter = new MainRecordAdapter(getContext(), new ArrayList<>(), R.layout.aa_item_record, MainRecordAdapter.MODE_HOME);
         binding.rvHistory.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickLitener((view, position, o) -> {
             RecordEntity record = (RecordEntity) o;

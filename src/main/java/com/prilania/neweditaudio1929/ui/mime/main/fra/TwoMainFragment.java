@@ -76,7 +76,7 @@ public class TwoMainFragment extends BaseFragment<FraMain02Binding, BasePresente
         LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
         binding.rvWork.setLayoutManager(layoutManager);
         binding.rvWork.addItemDecoration(new ItemDecorationPading(8));
-        adapter=new MainRecordAdapter(getContext(),workList,R.layout.aa_item_record,1);
+        adapter=new MainRecordAdapter(getContext(),workList,R.layout.aa_item_record,MainRecordAdapter.MODE_WORK);
         binding.rvWork.setAdapter(adapter);
         adapter.setOnItemClickLitener((view,position,item)->{
             RecordEntity recordEntity=(RecordEntity)item;
