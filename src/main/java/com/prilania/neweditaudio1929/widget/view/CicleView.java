@@ -35,9 +35,9 @@ public class CicleView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Cicle_View);
         // Index 0 is the colour and index 1 the radius; unset attributes keep the field defaults.
-        color = typedArray.getColor(0, color);
+        color = typedArray.getColor(R.styleable.Cicle_View_cicle_color, color);
         // Read in pixels and truncated, so the default radius of 10 is also pixels, not dp.
-        radius = typedArray.getDimensionPixelOffset(1, radius);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.Cicle_View_cicle_radius, radius);
 
         // The TypedArray must be recycled after reading.
         typedArray.recycle();
