@@ -19,9 +19,9 @@ public class JokerKeyboardUtil {
         final String methodName;
         final int version = Build.VERSION.SDK_INT;
         // The method name depends on API level and is called through reflection.
-        if (version >= 16) {
+        if (version >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (version >= 14) {
+        } else if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         } else {
             methodName = null;

@@ -29,7 +29,7 @@ public class CicleView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // Below API 18 the view is moved to a software layer before any drawing happens.
-        if (Build.VERSION.SDK_INT < 18){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
