@@ -201,12 +201,12 @@ public class TwoMainFragment extends BaseFragment<FraMain02Binding, BasePresente
     }
 
     /**
-     * audioName receives a record's file path.
+     * path receives a record's file path.
      */
-    private void show(String audioName){
+    private void show(String path){
         XPopup.Builder popup=new XPopup.Builder(mContext);
         AudioMorePopup morePopup;
-        morePopup=new AudioMorePopup(mContext, audioName, new AudioMorePopup.AudioChangeListener() {
+        morePopup=new AudioMorePopup(mContext, path, new AudioMorePopup.AudioChangeListener() {
             @Override
             public void onDeleted(String audioPath){
                 // After a delete or a rename the list is reloaded from the database, not patched
