@@ -29,16 +29,16 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
     public void initView() {
         binding.txIcp.setText(App.icp);
         //开关初始值
-        boolean aBoolean = ActionGuard.getInstance().isPersonalizedEnabled(getActivity());
+        boolean personalizedEnabled = ActionGuard.getInstance().isPersonalizedEnabled(getActivity());
         // The initial value is set before the listener is attached, so loading the state does not
         // write it back to ActionGuard.
-        binding.stGxh.setChecked(aBoolean);
+        binding.stGxh.setChecked(personalizedEnabled);
         binding.stGxh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each toggle is written straight to ActionGuard. No local copy is kept, so the
                 // switch reflects ActionGuard's value on every initView.
-                ActionGuard.getInstance().setPersonalizedEnabled(getActivity(), b);
+                ActionGuard.getInstance().setPersonalizedEnabled(getActivity(), isChecked);
             }
         });
         binding.llYinsiSetting.setVisibility( View.GONE);
