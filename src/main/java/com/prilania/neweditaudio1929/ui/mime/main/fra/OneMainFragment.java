@@ -99,8 +99,8 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
         // The adapter starts empty. loadHistory fills it on each onResume.
         historyAdapter = new MainRecordAdapter(getContext(), new ArrayList<>(), R.layout.aa_item_record, MainRecordAdapter.MODE_HOME);
         binding.rvHistory.setAdapter(historyAdapter);
-        historyAdapter.setOnItemClickLitener((view, position, o) -> {
-            RecordEntity record = (RecordEntity) o;
+        historyAdapter.setOnItemClickLitener((view, position, item) -> {
+            RecordEntity record = (RecordEntity) item;
             // Clicks on an item with no record or no path are ignored.
             if (record != null && record.getPath() != null) {
                 AudioShowActivity.start(getContext(), record.getPath(), false);
