@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 
 /** The noise, fade, volume, channel, reverse and compress screens, each from its start. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolsBScreensTest {
+public class AudioEffectScreensTest {
 
     /** A generated input in the cache dir: ffmpeg's lavfi source, then output options. The host's MediaPlayer is told every file lasts 2 s. */
     private static File input(String name, String lavfi, String... options) throws Exception {
