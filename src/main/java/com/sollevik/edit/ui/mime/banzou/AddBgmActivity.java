@@ -289,7 +289,7 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
                 // The picker opens only when the permission prompt is approved. A denial does
                 // nothing here.
                 if (approve) {
-                    MediaListActivity.startForResult(mContext, launcher, 3, 1);
+                    MediaListActivity.startForResult(mContext, launcher, MediaListActivity.AUDIO, 1);
                 }
             }
         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

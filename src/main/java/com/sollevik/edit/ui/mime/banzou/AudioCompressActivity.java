@@ -366,7 +366,7 @@ public class AudioCompressActivity extends WrapperBaseActivity<VbaActivityAudioC
                         @Override
                         public void requestResult(boolean state) {
                             if (state) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -119,7 +119,7 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                         @Override
                         public void requestResult(boolean z) {
                             if (z) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

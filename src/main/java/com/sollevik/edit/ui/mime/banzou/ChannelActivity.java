@@ -118,7 +118,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         @Override
                         public void requestResult(boolean isSuccess) {
                             if (isSuccess) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     },

@@ -123,7 +123,7 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
                         @Override
                         public void requestResult(boolean isAlowd) {
                             if (isAlowd) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     },

@@ -116,7 +116,7 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                         @Override
                         public void requestResult(boolean isCall) {
                             if (isCall) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -315,7 +315,7 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
                         @Override
                         public void requestResult(boolean success) {
                             if (success) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

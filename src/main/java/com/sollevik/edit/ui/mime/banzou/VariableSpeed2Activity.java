@@ -472,7 +472,7 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
                             if (isAllGranted) {
                                 // The picked result is delivered to handleMediaResult through
                                 // mediaLauncher.
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

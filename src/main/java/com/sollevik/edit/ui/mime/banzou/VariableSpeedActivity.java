@@ -121,7 +121,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                         @Override
                         public void requestResult(boolean isAgreeAll) {
                             if (isAgreeAll) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -204,7 +204,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
                         @Override
                         public void requestResult(boolean result) {
                             if (result) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
