@@ -117,8 +117,8 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                     getString(R.string.vba_hint_163),
                     getString(R.string.vba_hint_164), true, VTBVbaStringUtils.getPersmissionsPrompt(mContext), new XXPermissionManager.PermissionListener() {
                         @Override
-                        public void requestResult(boolean z) {
-                            if (z) {
+                        public void requestResult(boolean granted) {
+                            if (granted) {
                                 MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }

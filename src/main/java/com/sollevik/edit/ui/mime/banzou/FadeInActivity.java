@@ -121,8 +121,8 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
                     true, VTBVbaStringUtils.getPersmissionsPrompt(mContext),
                     new XXPermissionManager.PermissionListener() {
                         @Override
-                        public void requestResult(boolean isAlowd) {
-                            if (isAlowd) {
+                        public void requestResult(boolean granted) {
+                            if (granted) {
                                 MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }

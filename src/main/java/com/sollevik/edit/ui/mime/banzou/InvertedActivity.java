@@ -114,8 +114,8 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                     getString(R.string.vba_hint_164),
                     true, VTBVbaStringUtils.getPersmissionsPrompt(mContext), new XXPermissionManager.PermissionListener() {
                         @Override
-                        public void requestResult(boolean isCall) {
-                            if (isCall) {
+                        public void requestResult(boolean granted) {
+                            if (granted) {
                                 MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
