@@ -407,15 +407,15 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int progress, int duration) {
             }
 
             @Override
-            public void onEnd(int i, String s) {
+            public void onEnd(int resultCode, String resultMsg) {
             }
 
             @Override
-            public void onMsg(String s) {
+            public void onMsg(String msg) {
             }
         });
 
@@ -500,16 +500,16 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                             }
 
                             @Override
-                            public void onProgress(int i, int i1) {
+                            public void onProgress(int progress, int duration) {
                             }
 
                             @Override
-                            public void onEnd(int i, String s) {
-                                code[0] = i;
+                            public void onEnd(int resultCode, String resultMsg) {
+                                code[0] = resultCode;
                             }
 
                             @Override
-                            public void onMsg(String s) {
+                            public void onMsg(String msg) {
                             }
                         });
 

@@ -539,15 +539,15 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         }
 
                         @Override
-                        public void onEnd(int i, @NonNull String s) {
+                        public void onEnd(int resultCode, @NonNull String resultMsg) {
                         }
 
                         @Override
-                        public void onProgress(int i, int i1) {
+                        public void onProgress(int progress, int progressMax) {
                         }
 
                         @Override
-                        public void onMsg(@NonNull String s) {
+                        public void onMsg(@NonNull String message) {
                         }
                     });
 
