@@ -187,7 +187,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         deleteFileIfExists(outputPath);
                         String[] cmd = buildSaveCmd(audioPath, outputPath, ext);
                         final int[] code = {-1};
-                        ffmpegHandler.executeSync(cmd, new com.frank.ffmpeg.listener.OnHandleListener() {
+                        ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                             @Override
                             public void onBegin() {
                             }
