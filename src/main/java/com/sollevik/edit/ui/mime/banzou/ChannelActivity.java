@@ -663,9 +663,9 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.containsKey(MediaFormat.KEY_MIME) ? format.getString(MediaFormat.KEY_MIME) : null;
                 if (!TextUtils.isEmpty(mime) && mime.startsWith("audio/")) {
-                    TrackInfo trackPickerInfo = new TrackInfo();
-                    trackPickerInfo.mime = mime;
-                    return trackPickerInfo;
+                    TrackInfo trackInfo = new TrackInfo();
+                    trackInfo.mime = mime;
+                    return trackInfo;
                 }
             }
         } catch (Exception ignored) {
