@@ -522,9 +522,8 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
+                .subscribe(savePath -> {
                     hideLoadingDialog();
-                    String savePath = (String) result;
                     if (!StringUtils.isEmpty(savePath)) {
                         // The saved path is recorded under the key this page was opened with, then
                         // the page closes.
