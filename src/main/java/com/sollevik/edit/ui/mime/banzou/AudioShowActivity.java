@@ -58,7 +58,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
     private String audioPath;
     private MediaPlayerUtil playerUtil;
     private boolean isPlay;
-    private int audioDu;
+    private int audioDuration;
     private boolean isEdit;
 
     private void play() {
@@ -173,7 +173,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                 if (!playerUtil.meaIsNull() && !playerUtil.isRelease() && playerUtil.isPlaying()) {
                     // Progress for the waveform is position over the total length read in
                     // initView, both in milliseconds: 45000 of 180000 gives 0.25.
-                    float v = playerUtil.getcurrentduring() * 1.0f / audioDu;
+                    float v = playerUtil.getcurrentduring() * 1.0f / audioDuration;
                     Log.d("soundWave", "handleMessage: " + v);
                     binding.soundWave.setPlayPercent(v);
                 }
@@ -199,8 +199,8 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         binding.tvAudioSize.setText(VTBVbaStringUtils.bytesToString(f.length()));
         // Length in milliseconds. It is used as the waveform divisor and for the 1000 ms minimum
         // on the edit actions.
-        audioDu = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
-        String s = VTBVbaStringUtils.millisecondsConvertToHMSS(audioDu);
+        audioDuration = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
+        String s = VTBVbaStringUtils.millisecondsConvertToHMSS(audioDuration);
         binding.tvDuration.setText(s);
         setObservable();
         binding.tvSave.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             play();
         } else if (id == R.id.tv_01) {
             // Audio shorter than 1000 ms is rejected before any of the edit actions.
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -256,7 +256,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
             skipAct(Cropping2Activity.class, bundle);
         } else if (id == R.id.tv_02) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -265,7 +265,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
             skipAct(Splicing2Activity.class, bundle);
         } else if (id == R.id.tv_03) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -274,7 +274,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
             skipAct(Blend2Activity.class, bundle);
         } else if (id == R.id.tv_04) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -301,7 +301,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                 }
             }
         } else if (id == R.id.tv_05) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
