@@ -294,8 +294,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                         public void onClick(Object obj) {
                             // The popup result is turned into the "1"/"2"/"3" code that
                             // setMyRingtone expects.
-                            String mWhichRingtonOne = obj.toString();
-                            setMyRingtone(mWhichRingtonOne, new File(audioPath));
+                            setMyRingtone(obj.toString(), new File(audioPath));
                         }
                     });
                 }
