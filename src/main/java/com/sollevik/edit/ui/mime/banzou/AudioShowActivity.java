@@ -348,32 +348,32 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
     /**
      * 将音频设为来电铃声、通知音或闹钟铃声
      *
-     * @param mWhichRingtonOne "1" 来电铃声，"2" 通知音，"3" 闹钟铃声
-     * @param albumID 音频文件
+     * @param ringtoneType "1" 来电铃声，"2" 通知音，"3" 闹钟铃声
+     * @param audioFile 音频文件
      */
-    public void setMyRingtone(String mWhichRingtonOne, File albumID) {
+    public void setMyRingtone(String ringtoneType, File audioFile) {
         try {
             ContentValues values = new ContentValues();// 1、对应的媒体库文件
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, albumID.getName());// 2、文件名（媒体库不收外来路径，文件内容在插入后写入）
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioFile.getName());// 2、文件名（媒体库不收外来路径，文件内容在插入后写入）
             values.put(MediaStore.MediaColumns.TITLE, VTBVbaStringUtils.getAppName(mContext) + getString(R.string.vba_title_09));// 3、铃声名字
-            values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(albumID.getPath())));// 4、类型
+            values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(audioFile.getPath())));// 4、类型
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);// 是否为铃声
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);// 是否为提示音
             values.put(MediaStore.Audio.Media.IS_ALARM, false);// 是否为闹钟
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);// 是否为音乐
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(albumID.getAbsolutePath());// 5、对应的contentUri
-            Uri u = getContentResolver().insert(uri, values);// 6、插入媒体库
-            try (OutputStream os = getContentResolver().openOutputStream(u)) {
-                os.write(FileUtils.readFileByBytes(albumID));
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(audioFile.getAbsolutePath());// 5、对应的contentUri
+            Uri ringtoneUri = getContentResolver().insert(uri, values);// 6、插入媒体库
+            try (OutputStream os = getContentResolver().openOutputStream(ringtoneUri)) {
+                os.write(FileUtils.readFileByBytes(audioFile));
             }
             // The media row is inserted before the code is checked, so a code other than "1", "2"
             // or "3" still adds a row but changes no default.
-            if ("1".equals(mWhichRingtonOne)) {
-                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, u);
-            } else if ("2".equals(mWhichRingtonOne)) {
-                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, u);
-            } else if ("3".equals(mWhichRingtonOne)) {
-                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, u);
+            if ("1".equals(ringtoneType)) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+            } else if ("2".equals(ringtoneType)) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
+            } else if ("3".equals(ringtoneType)) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, ringtoneUri);
             }
         } catch (Exception e) {
             e.printStackTrace();
