@@ -173,9 +173,9 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                 if (!playerUtil.meaIsNull() && !playerUtil.isRelease() && playerUtil.isPlaying()) {
                     // Progress for the waveform is position over the total length read in
                     // initView, both in milliseconds: 45000 of 180000 gives 0.25.
-                    float v = playerUtil.getcurrentduring() * 1.0f / audioDuration;
-                    Log.d("soundWave", "handleMessage: " + v);
-                    binding.soundWave.setPlayPercent(v);
+                    float playPercent = playerUtil.getcurrentduring() * 1.0f / audioDuration;
+                    Log.d("soundWave", "handleMessage: " + playPercent);
+                    binding.soundWave.setPlayPercent(playPercent);
                 }
             }
         });
