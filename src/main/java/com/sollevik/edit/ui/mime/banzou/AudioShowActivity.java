@@ -200,8 +200,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         // Length in milliseconds. It is used as the waveform divisor and for the 1000 ms minimum
         // on the edit actions.
         audioDuration = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
-        String s = VTBVbaStringUtils.millisecondsConvertToHMSS(audioDuration);
-        binding.tvDuration.setText(s);
+        binding.tvDuration.setText(VTBVbaStringUtils.millisecondsConvertToHMSS(audioDuration));
         setObservable();
         binding.tvSave.setVisibility(View.GONE);
 
