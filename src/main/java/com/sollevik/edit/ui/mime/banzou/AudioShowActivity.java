@@ -205,10 +205,10 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         binding.tvSave.setVisibility(View.GONE);
 
         // 获取音频封面图片
-        Bitmap myBitmap = MediaUtils.getAudioCover(audioPath);
+        Bitmap cover = MediaUtils.getAudioCover(audioPath);
         //如果音频封面不为空，设置音频封面
-        if (myBitmap != null) {
-            binding.ivAudioCover.setImageBitmap(myBitmap);
+        if (cover != null) {
+            binding.ivAudioCover.setImageBitmap(cover);
         }
         // INVISIBLE keeps the space of the edit actions in the layout while hiding them when the
         // screen is opened without edit mode.
