@@ -32,6 +32,7 @@ import com.sollevik.edit.utils.MediaPlayerUtil;
 import com.sollevik.edit.utils.MediaUtils;
 import com.sollevik.edit.utils.VTBVbaStringUtils;
 import com.sollevik.edit.widget.pop.RingtoneSelectPopup;
+import com.sollevik.edit.widget.view.wave.SoundWaveView;
 import com.viterbi.basecore.ActionGuard;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.WrapperBaseActivity;
@@ -227,7 +228,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         binding.soundWave.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.soundWave.setAlignLocation(1);
+                binding.soundWave.setAlignLocation(SoundWaveView.ALIGN_CENTER);
                 binding.soundWave.setAudioPath(audioPath);
                 binding.soundWave.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
