@@ -51,7 +51,7 @@ public class BlankActivity extends WrapperBaseActivity<VbaActivityBlankBinding, 
                     @Override
                     public void requestResult(boolean isGranted) {
                         if (isGranted) {
-                            merge();
+                            showInputName();
                         }
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -101,7 +101,7 @@ public class BlankActivity extends WrapperBaseActivity<VbaActivityBlankBinding, 
         return (minute * 60 + second) * 1000 + millis;
     }
 
-    private void merge() {
+    private void showInputName() {
         int totalMs = getTotalDurationMs();
         // When all three sliders are at zero, a toast is shown and no naming dialog opens.
         if (totalMs <= 0) {
