@@ -117,8 +117,7 @@ public class BlankActivity extends WrapperBaseActivity<VbaActivityBlankBinding, 
                 }
                 // Spaces become underscores before ".wav" is added, so " my song " becomes
                 // "my_song.wav".
-                String newStr = input.trim().replace(" ", "_");
-                executeSave(newStr);
+                executeSave(input.trim().replace(" ", "_"));
             }
         },new OnCancelListener() {
             @Override
