@@ -52,9 +52,9 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
     ChangeableAudioPresenter playerPresenter;
 
     private SingleSelectedPop pop;
-    private List<SingleSelectedEntity> rateL = new ArrayList<>();
-    private List<SingleSelectedEntity> bitL = new ArrayList<>();
-    private SingleSelectedEntity rateEn, bitEn;
+    private List<SingleSelectedEntity> sampleRates = new ArrayList<>();
+    private List<SingleSelectedEntity> bitrates = new ArrayList<>();
+    private SingleSelectedEntity selectedSampleRate, selectedBitrate;
     private String audioPath;
     private boolean channelChecking;
     private TextView tvMp3, tvAac, tvWav, tvFlac, tvM4a, tvMov;
@@ -266,26 +266,26 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
         pop = new SingleSelectedPop(mContext);
         // Defaults apply only when nothing was chosen yet; both values also appear in the option
         // lists below, so the pop-up can mark them as selected.
-        if (rateEn == null || StringUtils.isEmpty(rateEn.getKey())) {
-            rateEn = new SingleSelectedEntity("16000", "16000");
-            binding.tvSampleRateValue.setText(rateEn.getKey());
+        if (selectedSampleRate == null || StringUtils.isEmpty(selectedSampleRate.getKey())) {
+            selectedSampleRate = new SingleSelectedEntity("16000", "16000");
+            binding.tvSampleRateValue.setText(selectedSampleRate.getKey());
         }
-        if (bitEn == null || StringUtils.isEmpty(bitEn.getKey())) {
-            bitEn = new SingleSelectedEntity("256", "256");
-            binding.tvBitrateValue.setText(bitEn.getKey());
+        if (selectedBitrate == null || StringUtils.isEmpty(selectedBitrate.getKey())) {
+            selectedBitrate = new SingleSelectedEntity("256", "256");
+            binding.tvBitrateValue.setText(selectedBitrate.getKey());
         }
-        rateL.add(new SingleSelectedEntity("8000", "8000"));
-        rateL.add(new SingleSelectedEntity("11025", "11025"));
-        rateL.add(new SingleSelectedEntity("16000", "16000"));
-        rateL.add(new SingleSelectedEntity("22050", "22050"));
-        rateL.add(new SingleSelectedEntity("24000", "24000"));
-        rateL.add(new SingleSelectedEntity("44100", "44100"));
-        rateL.add(new SingleSelectedEntity("48000", "48000"));
-        bitL.add(new SingleSelectedEntity("32", "32"));
-        bitL.add(new SingleSelectedEntity("128", "128"));
-        bitL.add(new SingleSelectedEntity("192", "192"));
-        bitL.add(new SingleSelectedEntity("256", "256"));
-        bitL.add(new SingleSelectedEntity("320", "320"));
+        sampleRates.add(new SingleSelectedEntity("8000", "8000"));
+        sampleRates.add(new SingleSelectedEntity("11025", "11025"));
+        sampleRates.add(new SingleSelectedEntity("16000", "16000"));
+        sampleRates.add(new SingleSelectedEntity("22050", "22050"));
+        sampleRates.add(new SingleSelectedEntity("24000", "24000"));
+        sampleRates.add(new SingleSelectedEntity("44100", "44100"));
+        sampleRates.add(new SingleSelectedEntity("48000", "48000"));
+        bitrates.add(new SingleSelectedEntity("32", "32"));
+        bitrates.add(new SingleSelectedEntity("128", "128"));
+        bitrates.add(new SingleSelectedEntity("192", "192"));
+        bitrates.add(new SingleSelectedEntity("256", "256"));
+        bitrates.add(new SingleSelectedEntity("320", "320"));
     }
 
     @Override
@@ -320,19 +320,19 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         } else if (viewId == R.id.tv_bitrate_value) {
-            pop.showPop(view, bitL, bitEn, new BaseAdapterOnClick() {
+            pop.showPop(view, bitrates, selectedBitrate, new BaseAdapterOnClick() {
                 @Override
                 public void baseOnClick(View view, int pos, Object bean) {
-                    bitEn = (SingleSelectedEntity) bean;
-                    binding.tvBitrateValue.setText(bitEn.getKey());
+                    selectedBitrate = (SingleSelectedEntity) bean;
+                    binding.tvBitrateValue.setText(selectedBitrate.getKey());
                 }
             });
         } else if (viewId == R.id.tv_sample_rate_value) {
-            pop.showPop(view, rateL, rateEn, new BaseAdapterOnClick() {
+            pop.showPop(view, sampleRates, selectedSampleRate, new BaseAdapterOnClick() {
                 @Override
                 public void baseOnClick(View view, int pos, Object bean) {
-                    rateEn = (SingleSelectedEntity) bean;
-                    binding.tvSampleRateValue.setText(rateEn.getKey());
+                    selectedSampleRate = (SingleSelectedEntity) bean;
+                    binding.tvSampleRateValue.setText(selectedSampleRate.getKey());
                 }
             });
         }
@@ -364,8 +364,8 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
                             // the name is dropped, so the file stays in that directory.
                             String savePath = FileUtils.getSavePath(mContext);
                             String outPath = savePath + File.separator + new File(inputName).getName() + "." + format;
-                            String rate = rateEn.getKey();
-                            String bit = bitEn.getKey();
+                            String rate = selectedSampleRate.getKey();
+                            String bit = selectedBitrate.getKey();
                             // Empty means no -ac option, so ffmpeg keeps the source channel
                             // layout; the surrounding spaces keep the option apart from its
                             // neighbours when concatenated.
