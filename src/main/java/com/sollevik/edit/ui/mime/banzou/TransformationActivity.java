@@ -461,7 +461,7 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
                             VtbLogUtil.e("------------------", result);
                             setWaveLoadingDialogProgress(100);
                             // Result 1 is set on the success path and 2 on the failure path below.
-                            setWaveLoadingDialogResult(1);
+                            setWaveLoadingDialogResult(WaveLoadingDialog.RESULT_SUCCESS);
                             VTBVbaStringUtils.insert(mContext, result, mKey);
                             ToastUtils.showShort(getString(R.string.vba_toast_warn_success_save));
                             finish();
