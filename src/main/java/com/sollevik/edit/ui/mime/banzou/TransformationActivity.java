@@ -238,7 +238,6 @@ public class TransformationActivity extends WrapperBaseActivity<VbaActivityTrans
         initToolBar("音频转换");
         getImageViewLeft().setImageResource(R.mipmap.vba_ic_back2);
         audioPath = getIntent().getStringExtra("path");
-        getIntent().getStringExtra("duration");
         mKey = getIntent().getStringExtra("key");
 
         if (StringUtils.isEmpty(audioPath)) {
