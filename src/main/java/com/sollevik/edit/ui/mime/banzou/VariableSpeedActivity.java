@@ -258,11 +258,11 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             // The volume bar's integer progress goes through the same 2^(n/12) curve that
             // buildSpeedPitchFilter uses, and clickSave passes this progress on as semitoneOffset.
             // For example, 12 gives 2.0 and -12 gives 0.5.
-            float volume = (float) Math.pow(2.0, volumeProgress / 12.0);
+            float pitch = (float) Math.pow(2.0, volumeProgress / 12.0);
             float speed = binding.seekSpeed.getProgressFloat();
 
             // 先设置参数
-            auditionPlayer.setPlaybackParams(speed, volume);
+            auditionPlayer.setPlaybackParams(speed, pitch);
 
             // 如果还没有准备好，则设置 DataSource
             if (!auditionPlayer.isPrepared()) {
@@ -275,7 +275,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                         // On the first preview, playback starts automatically once preparation
                         // finishes, with the parameters that setPlaybackParams skipped above
                         // while the player was not prepared.
-                        auditionPlayer.setPlaybackParams(speed, volume);
+                        auditionPlayer.setPlaybackParams(speed, pitch);
                         auditionPlayer.start();
                         binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_stop2);
                     }
