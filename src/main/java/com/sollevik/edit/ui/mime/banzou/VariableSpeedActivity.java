@@ -448,7 +448,6 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
     private String buildATempoFilter(float speed) {
         StringBuilder sb = new StringBuilder();
         float s = speed;
-        float v;
         while (s < 0.5f) {
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=0.5");
@@ -460,10 +459,9 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             s /= 2f;
         }
         if (sb.length() > 0) sb.append(",");
-        v = s;
         // The last stage prints with three decimals, so the remaining factor is rounded; 1.0 alone
         // gives "atempo=1.000".
-        sb.append(String.format(Locale.US, "atempo=%.3f", v));
+        sb.append(String.format(Locale.US, "atempo=%.3f", s));
         return sb.toString();
     }
 
