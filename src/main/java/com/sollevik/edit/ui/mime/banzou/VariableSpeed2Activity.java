@@ -76,27 +76,27 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
         }
 
         StringBuilder sb = new StringBuilder();
-        float s = speed;
+        float remaining = speed;
 
         // ffmpeg atempo 只支持 0.5~2.0，因此用连乘拆分
-        while (s < 0.5f) {
+        while (remaining < 0.5f) {
             // Commas go only between stages, never before the first one.
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=0.5");
-            s = s * 2f;
+            remaining = remaining * 2f;
         }
         // The speed bar tops out at 2.0x, so only the halving-below-0.5 loop runs for bar values.
         // This branch covers other callers.
-        while (s > 2.0f) {
+        while (remaining > 2.0f) {
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=2.0");
-            s = s / 2f;
+            remaining = remaining / 2f;
         }
 
         if (sb.length() > 0) sb.append(",");
         // Locale.US keeps "." as the decimal separator whatever the device locale is. The leftover
         // factor is rounded to three decimals.
-        sb.append(String.format(Locale.US, "atempo=%.3f", s));
+        sb.append(String.format(Locale.US, "atempo=%.3f", remaining));
 
         return sb.toString();
     }

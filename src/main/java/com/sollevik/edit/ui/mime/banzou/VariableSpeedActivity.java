@@ -447,21 +447,21 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
      */
     private String buildATempoFilter(float speed) {
         StringBuilder sb = new StringBuilder();
-        float s = speed;
-        while (s < 0.5f) {
+        float remaining = speed;
+        while (remaining < 0.5f) {
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=0.5");
-            s *= 2f;
+            remaining *= 2f;
         }
-        while (s > 2.0f) {
+        while (remaining > 2.0f) {
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=2.0");
-            s /= 2f;
+            remaining /= 2f;
         }
         if (sb.length() > 0) sb.append(",");
         // The last stage prints with three decimals, so the remaining factor is rounded; 1.0 alone
         // gives "atempo=1.000".
-        sb.append(String.format(Locale.US, "atempo=%.3f", s));
+        sb.append(String.format(Locale.US, "atempo=%.3f", remaining));
         return sb.toString();
     }
 
