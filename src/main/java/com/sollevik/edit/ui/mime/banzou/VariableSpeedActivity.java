@@ -435,9 +435,8 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
         // comma-separated filter chain. The first aresample brings any input to 44100, the rate
         // asetrate assumes; asetrate relabels the sample rate without resampling, so pitch and
         // tempo both scale by pitchFactor, and aresample then brings the output back to 44100.
-        String afmt = String.format(Locale.US, "aresample=44100,%s,asetrate=44100*%.6f,aresample=44100",
+        return String.format(Locale.US, "aresample=44100,%s,asetrate=44100*%.6f,aresample=44100",
                 atempo, pitchFactor);
-        return afmt;
     }
 
     /**
