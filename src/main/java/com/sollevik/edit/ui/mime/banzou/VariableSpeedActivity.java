@@ -469,17 +469,17 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
      * otherwise. "-vn" drops video, "-map 0:a:0" keeps only the first audio stream, and "-y"
      * overwrites the output.
      */
-    private String[] buildSaveCmd(String inputPath, String outputPath, String ext, String afmt) {
+    private String[] buildSaveCmd(String inputPath, String outputPath, String ext, String filter) {
         String codec = "aac";
-        String e = ext == null ? "" : ext.toLowerCase(Locale.US);
-        if ("mp3".equals(e)) {
+        String normalized = ext == null ? "" : ext.toLowerCase(Locale.US);
+        if ("mp3".equals(normalized)) {
             codec = "libmp3lame";
             return new String[]{
                     "ffmpeg",
                     "-i", inputPath,
                     "-vn",
                     "-map", "0:a:0",
-                    "-filter:a", afmt,
+                    "-filter:a", filter,
                     "-c:a", codec,
                     "-b:a", "192k",
                     "-y", outputPath
@@ -491,7 +491,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                     "-i", inputPath,
                     "-vn",
                     "-map", "0:a:0",
-                    "-filter:a", afmt,
+                    "-filter:a", filter,
                     "-c:a", codec,
                     "-b:a", "192k",
                     "-y", outputPath
