@@ -173,12 +173,12 @@ public class VariableSpeed2Activity extends WrapperBaseActivity<VbaActivityVaria
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String o) throws Exception {
+                    public void accept(String savedPath) throws Exception {
                         hideLoadingDialog();
-                        if (!StringUtils.isEmpty(o)) {
+                        if (!StringUtils.isEmpty(savedPath)) {
                             // The saved file is recorded under the "key" extra the activity was
                             // started with, and the screen closes only on success.
-                            VTBVbaStringUtils.insert(mContext, o, mKey);
+                            VTBVbaStringUtils.insert(mContext, savedPath, mKey);
                             ToastUtils.showShort("保存成功");
                             finish();
                         } else {
