@@ -117,17 +117,17 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
 
         binding.seekVolume.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar seekBar, int i, float v, boolean b) {
-                String prefix = i > 0 ? "+" : "";
-                binding.tvVolumeCurrent.setText("当前分贝变化：" + prefix + i + "dB");
+            public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+                String prefix = progress > 0 ? "+" : "";
+                binding.tvVolumeCurrent.setText("当前分贝变化：" + prefix + progress + "dB");
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar seekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar seekBar, int progress, float progressFloat) {
             }
         });
 
