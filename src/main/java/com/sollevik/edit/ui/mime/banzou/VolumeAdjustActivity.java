@@ -504,8 +504,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
             File outputFile = new File(output);
             // Success needs ffmpeg's exit code 0 and the output file existing with a non-zero
             // length; an earlier file of the same name does not count after a failed run.
-            String finalPath = code[0] == 0 && outputFile.exists() && outputFile.length() > 0 ? output : "";
-            emitter.onNext(finalPath);
+            emitter.onNext(code[0] == 0 && outputFile.exists() && outputFile.length() > 0 ? output : "");
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
