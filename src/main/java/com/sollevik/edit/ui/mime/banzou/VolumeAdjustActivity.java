@@ -66,7 +66,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
     private final ActivityResultLauncher<Intent> mediaLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
-                    VolumeAdjustActivity.this::handleMediaResult
+                    this::handleMediaResult
             );
 
     /**
