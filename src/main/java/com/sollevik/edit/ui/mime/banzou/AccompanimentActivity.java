@@ -33,17 +33,17 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
 
     private String audioPath;
     private MediaPlayerUtil playerUtil;
-    Disposable observable = null;
+    Disposable timerObservable = null;
     private boolean isPlay;
 
 
     // 定时刷新播放进度
-    private void setObservable() {
-        if (null == observable) {
+    private void startTimer() {
+        if (null == timerObservable) {
             // Ticks start one second after subscription and repeat every second. The null check
             // keeps a second call from adding another subscription, and onDestroy disposes this
             // one.
-            observable = Observable.interval(1, TimeUnit.SECONDS)
+            timerObservable = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
@@ -92,7 +92,7 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
         audioPath = getIntent().getStringExtra("path");
         binding.tvDuration.setText(VTBVbaStringUtils.millisecondsConvertToHMSS(VTBVbaStringUtils.getLocalVideoDuration(audioPath)));
         binding.seekBar.setMax(VTBVbaStringUtils.getLocalVideoDuration(audioPath));
-        setObservable();
+        startTimer();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
         if (playerUtil != null) {
             playerUtil.release();
         }
-        if (observable != null) {
-            observable.dispose();
+        if (timerObservable != null) {
+            timerObservable.dispose();
         }
     }
 

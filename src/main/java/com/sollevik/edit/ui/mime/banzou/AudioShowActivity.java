@@ -99,13 +99,13 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         }
     }
 
-    Disposable observable = null;
+    Disposable timerObservable = null;
 
-    private void setObservable() {
+    private void startTimer() {
         // Only one interval timer is ever created. It ticks once per second on the main thread for
         // the whole life of the screen and is disposed in onDestroy.
-        if (observable == null) {
-            observable = Observable.interval(1, TimeUnit.SECONDS)
+        if (timerObservable == null) {
+            timerObservable = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
@@ -202,7 +202,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         // on the edit actions.
         audioDuration = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
         binding.tvDuration.setText(VTBVbaStringUtils.millisecondsConvertToHMSS(audioDuration));
-        setObservable();
+        startTimer();
         binding.tvSave.setVisibility(View.GONE);
 
         // 获取音频封面图片
@@ -328,8 +328,8 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         if (playerUtil != null) {
             playerUtil.release();
         }
-        if(observable != null){
-            observable.dispose();
+        if(timerObservable != null){
+            timerObservable.dispose();
         }
     }
 
