@@ -97,10 +97,10 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
 
     @Override
     public void onClickCallback(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_play) {
+        int id = v.getId();
+        if (id == R.id.iv_play) {
             clickPlay();
-        } else if (i == R.id.tv_save) {
+        } else if (id == R.id.tv_save) {
             //保存音乐
             DialogUtil.showConfirmRreceiptDialog(mContext, "", getString(R.string.vba_toast_warn_01), new ConfirmDialog.OnDialogClickListener() {
                 @Override
