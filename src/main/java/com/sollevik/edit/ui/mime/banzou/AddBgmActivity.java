@@ -183,9 +183,9 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
      * 统一处理 Activity 返回结果
      *
      * @param result       返回结果对象，包含结果码和数据
-     * @param isOriginTrue true: 处理原音音频；false: 处理背景音音频
+     * @param isOrigin     true: 处理原音音频；false: 处理背景音音频
      */
-    private void handleMediaResult(ActivityResult result, boolean isOriginTrue) {
+    private void handleMediaResult(ActivityResult result, boolean isOrigin) {
         // 1. 检查结果码是否成功
         if (result.getResultCode() != RESULT_OK || result.getData() == null) {
             return;
@@ -202,7 +202,7 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
         String selectedPath = paths.get(0);
 
         // 3. 根据标识更新对应的 UI 和播放器
-        if (isOriginTrue) {
+        if (isOrigin) {
             // 处理原音逻辑
             originPath = selectedPath;
             updateAudioInfo(originPlayer, binding.layoutPlayerOrigin, binding.cardImportOrigin, selectedPath);
