@@ -183,9 +183,9 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
      * 统一处理 Activity 返回结果
      *
      * @param result       返回结果对象，包含结果码和数据
-     * @param isOriginTrue true: 处理原音音频；false: 处理背景音音频
+     * @param isOrigin     true: 处理原音音频；false: 处理背景音音频
      */
-    private void handleMediaResult(ActivityResult result, boolean isOriginTrue) {
+    private void handleMediaResult(ActivityResult result, boolean isOrigin) {
         // 1. 检查结果码是否成功
         if (result.getResultCode() != RESULT_OK || result.getData() == null) {
             return;
@@ -202,7 +202,7 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
         String selectedPath = paths.get(0);
 
         // 3. 根据标识更新对应的 UI 和播放器
-        if (isOriginTrue) {
+        if (isOrigin) {
             // 处理原音逻辑
             originPath = selectedPath;
             updateAudioInfo(originPlayer, binding.layoutPlayerOrigin, binding.cardImportOrigin, selectedPath);
@@ -216,32 +216,32 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
     private void initSeekBar() {
         binding.seekVolumeOrigin.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The volume is not pushed before preparation. The prepared listener in
                 // updateAudioInfo reads the seek bar value then, so the setting is not lost.
-                if (originPlayer.isPrepared()) originPlayer.setVolume(v);
+                if (originPlayer.isPrepared()) originPlayer.setVolume(progressFloat);
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
         binding.seekVolumeBgm.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
-                if (bgmPlayer.isPrepared()) bgmPlayer.setVolume(v);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                if (bgmPlayer.isPrepared()) bgmPlayer.setVolume(progressFloat);
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
         });
 
@@ -289,7 +289,7 @@ public class AddBgmActivity extends WrapperBaseActivity<VbaActivityAddBgmBinding
                 // The picker opens only when the permission prompt is approved. A denial does
                 // nothing here.
                 if (approve) {
-                    MediaListActivity.startForResult(mContext, launcher, 3, 1);
+                    MediaListActivity.startForResult(mContext, launcher, MediaListActivity.AUDIO, 1);
                 }
             }
         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -117,9 +117,9 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                     getString(R.string.vba_hint_163),
                     getString(R.string.vba_hint_164), true, VTBVbaStringUtils.getPersmissionsPrompt(mContext), new XXPermissionManager.PermissionListener() {
                         @Override
-                        public void requestResult(boolean z) {
-                            if (z) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                        public void requestResult(boolean granted) {
+                            if (granted) {
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -407,15 +407,15 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int progress, int duration) {
             }
 
             @Override
-            public void onEnd(int i, String s) {
+            public void onEnd(int resultCode, String resultMsg) {
             }
 
             @Override
-            public void onMsg(String s) {
+            public void onMsg(String msg) {
             }
         });
 
@@ -500,16 +500,16 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                             }
 
                             @Override
-                            public void onProgress(int i, int i1) {
+                            public void onProgress(int progress, int duration) {
                             }
 
                             @Override
-                            public void onEnd(int i, String s) {
-                                code[0] = i;
+                            public void onEnd(int resultCode, String resultMsg) {
+                                code[0] = resultCode;
                             }
 
                             @Override
-                            public void onMsg(String s) {
+                            public void onMsg(String msg) {
                             }
                         });
 
@@ -522,9 +522,8 @@ public class AudioNoiseActivity extends WrapperBaseActivity<VbaActivityAudioNois
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
+                .subscribe(savePath -> {
                     hideLoadingDialog();
-                    String savePath = (String) result;
                     if (!StringUtils.isEmpty(savePath)) {
                         // The saved path is recorded under the key this page was opened with, then
                         // the page closes.

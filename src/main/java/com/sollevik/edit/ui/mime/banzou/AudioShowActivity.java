@@ -32,6 +32,7 @@ import com.sollevik.edit.utils.MediaPlayerUtil;
 import com.sollevik.edit.utils.MediaUtils;
 import com.sollevik.edit.utils.VTBVbaStringUtils;
 import com.sollevik.edit.widget.pop.RingtoneSelectPopup;
+import com.sollevik.edit.widget.view.wave.SoundWaveView;
 import com.viterbi.basecore.ActionGuard;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.WrapperBaseActivity;
@@ -58,7 +59,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
     private String audioPath;
     private MediaPlayerUtil playerUtil;
     private boolean isPlay;
-    private int audioDu;
+    private int audioDuration;
     private boolean isEdit;
 
     private void play() {
@@ -98,13 +99,13 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         }
     }
 
-    Disposable observable = null;
+    Disposable timerObservable = null;
 
-    private void setObservable() {
+    private void startTimer() {
         // Only one interval timer is ever created. It ticks once per second on the main thread for
         // the whole life of the screen and is disposed in onDestroy.
-        if (observable == null) {
-            observable = Observable.interval(1, TimeUnit.SECONDS)
+        if (timerObservable == null) {
+            timerObservable = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
@@ -173,9 +174,9 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                 if (!playerUtil.meaIsNull() && !playerUtil.isRelease() && playerUtil.isPlaying()) {
                     // Progress for the waveform is position over the total length read in
                     // initView, both in milliseconds: 45000 of 180000 gives 0.25.
-                    float v = playerUtil.getcurrentduring() * 1.0f / audioDu;
-                    Log.d("soundWave", "handleMessage: " + v);
-                    binding.soundWave.setPlayPercent(v);
+                    float playPercent = playerUtil.getcurrentduring() * 1.0f / audioDuration;
+                    Log.d("soundWave", "handleMessage: " + playPercent);
+                    binding.soundWave.setPlayPercent(playPercent);
                 }
             }
         });
@@ -199,17 +200,16 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         binding.tvAudioSize.setText(VTBVbaStringUtils.bytesToString(f.length()));
         // Length in milliseconds. It is used as the waveform divisor and for the 1000 ms minimum
         // on the edit actions.
-        audioDu = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
-        String s = VTBVbaStringUtils.millisecondsConvertToHMSS(audioDu);
-        binding.tvDuration.setText(s);
-        setObservable();
+        audioDuration = VTBVbaStringUtils.getLocalVideoDuration(audioPath);
+        binding.tvDuration.setText(VTBVbaStringUtils.millisecondsConvertToHMSS(audioDuration));
+        startTimer();
         binding.tvSave.setVisibility(View.GONE);
 
         // 获取音频封面图片
-        Bitmap myBitmap = MediaUtils.getAudioCover(audioPath);
+        Bitmap cover = MediaUtils.getAudioCover(audioPath);
         //如果音频封面不为空，设置音频封面
-        if (myBitmap != null) {
-            binding.ivAudioCover.setImageBitmap(myBitmap);
+        if (cover != null) {
+            binding.ivAudioCover.setImageBitmap(cover);
         }
         // INVISIBLE keeps the space of the edit actions in the layout while hiding them when the
         // screen is opened without edit mode.
@@ -228,7 +228,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         binding.soundWave.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.soundWave.setAlignLocation(1);
+                binding.soundWave.setAlignLocation(SoundWaveView.ALIGN_CENTER);
                 binding.soundWave.setAudioPath(audioPath);
                 binding.soundWave.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -245,7 +245,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             play();
         } else if (id == R.id.tv_01) {
             // Audio shorter than 1000 ms is rejected before any of the edit actions.
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -256,7 +256,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
             skipAct(Cropping2Activity.class, bundle);
         } else if (id == R.id.tv_02) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -265,7 +265,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
             skipAct(Splicing2Activity.class, bundle);
         } else if (id == R.id.tv_03) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -274,7 +274,7 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             bundle.putString("duration", "" + VTBVbaStringUtils.getLocalVideoDuration(audioPath));
             skipAct(Blend2Activity.class, bundle);
         } else if (id == R.id.tv_04) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -294,14 +294,13 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                         public void onClick(Object obj) {
                             // The popup result is turned into the "1"/"2"/"3" code that
                             // setMyRingtone expects.
-                            String mWhichRingtonOne = obj.toString();
-                            setMyRingtone(mWhichRingtonOne, new File(audioPath));
+                            setMyRingtone(obj.toString(), new File(audioPath));
                         }
                     });
                 }
             }
         } else if (id == R.id.tv_05) {
-            if(audioDu < 1000){
+            if(audioDuration < 1000){
                 ToastUtils.showShort(getString(R.string.vba_toast_warn_error_07));
                 return;
             }
@@ -329,8 +328,8 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         if (playerUtil != null) {
             playerUtil.release();
         }
-        if(observable != null){
-            observable.dispose();
+        if(timerObservable != null){
+            timerObservable.dispose();
         }
     }
 
@@ -349,32 +348,32 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
     /**
      * 将音频设为来电铃声、通知音或闹钟铃声
      *
-     * @param mWhichRingtonOne "1" 来电铃声，"2" 通知音，"3" 闹钟铃声
-     * @param albumID 音频文件
+     * @param ringtoneType "1" 来电铃声，"2" 通知音，"3" 闹钟铃声
+     * @param audioFile 音频文件
      */
-    public void setMyRingtone(String mWhichRingtonOne, File albumID) {
+    public void setMyRingtone(String ringtoneType, File audioFile) {
         try {
             ContentValues values = new ContentValues();// 1、对应的媒体库文件
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, albumID.getName());// 2、文件名（媒体库不收外来路径，文件内容在插入后写入）
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioFile.getName());// 2、文件名（媒体库不收外来路径，文件内容在插入后写入）
             values.put(MediaStore.MediaColumns.TITLE, VTBVbaStringUtils.getAppName(mContext) + getString(R.string.vba_title_09));// 3、铃声名字
-            values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(albumID.getPath())));// 4、类型
+            values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(audioFile.getPath())));// 4、类型
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);// 是否为铃声
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);// 是否为提示音
             values.put(MediaStore.Audio.Media.IS_ALARM, false);// 是否为闹钟
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);// 是否为音乐
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(albumID.getAbsolutePath());// 5、对应的contentUri
-            Uri u = getContentResolver().insert(uri, values);// 6、插入媒体库
-            try (OutputStream os = getContentResolver().openOutputStream(u)) {
-                os.write(FileUtils.readFileByBytes(albumID));
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(audioFile.getAbsolutePath());// 5、对应的contentUri
+            Uri ringtoneUri = getContentResolver().insert(uri, values);// 6、插入媒体库
+            try (OutputStream os = getContentResolver().openOutputStream(ringtoneUri)) {
+                os.write(FileUtils.readFileByBytes(audioFile));
             }
             // The media row is inserted before the code is checked, so a code other than "1", "2"
             // or "3" still adds a row but changes no default.
-            if ("1".equals(mWhichRingtonOne)) {
-                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, u);
-            } else if ("2".equals(mWhichRingtonOne)) {
-                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, u);
-            } else if ("3".equals(mWhichRingtonOne)) {
-                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, u);
+            if ("1".equals(ringtoneType)) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+            } else if ("2".equals(ringtoneType)) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
+            } else if ("3".equals(ringtoneType)) {
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, ringtoneUri);
             }
         } catch (Exception e) {
             e.printStackTrace();

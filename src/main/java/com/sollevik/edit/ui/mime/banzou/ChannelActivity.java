@@ -118,7 +118,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         @Override
                         public void requestResult(boolean isSuccess) {
                             if (isSuccess) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     },
@@ -187,7 +187,7 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         deleteFileIfExists(outputPath);
                         String[] cmd = buildSaveCmd(audioPath, outputPath, ext);
                         final int[] code = {-1};
-                        ffmpegHandler.executeSync(cmd, new com.frank.ffmpeg.listener.OnHandleListener() {
+                        ffmpegHandler.executeSync(cmd, new OnHandleListener() {
                             @Override
                             public void onBegin() {
                             }
@@ -539,15 +539,15 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                         }
 
                         @Override
-                        public void onEnd(int i, @NonNull String s) {
+                        public void onEnd(int resultCode, @NonNull String resultMsg) {
                         }
 
                         @Override
-                        public void onProgress(int i, int i1) {
+                        public void onProgress(int progress, int progressMax) {
                         }
 
                         @Override
-                        public void onMsg(@NonNull String s) {
+                        public void onMsg(@NonNull String message) {
                         }
                     });
 
@@ -663,9 +663,9 @@ public class ChannelActivity extends WrapperBaseActivity<VbaActivityChannelBindi
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.containsKey(MediaFormat.KEY_MIME) ? format.getString(MediaFormat.KEY_MIME) : null;
                 if (!TextUtils.isEmpty(mime) && mime.startsWith("audio/")) {
-                    TrackInfo trackPickerInfo = new TrackInfo();
-                    trackPickerInfo.mime = mime;
-                    return trackPickerInfo;
+                    TrackInfo trackInfo = new TrackInfo();
+                    trackInfo.mime = mime;
+                    return trackInfo;
                 }
             }
         } catch (Exception ignored) {

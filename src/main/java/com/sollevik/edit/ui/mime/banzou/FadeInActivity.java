@@ -121,9 +121,9 @@ public class FadeInActivity extends WrapperBaseActivity<VbaActivityFadeInBinding
                     true, VTBVbaStringUtils.getPersmissionsPrompt(mContext),
                     new XXPermissionManager.PermissionListener() {
                         @Override
-                        public void requestResult(boolean isAlowd) {
-                            if (isAlowd) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                        public void requestResult(boolean granted) {
+                            if (granted) {
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     },

@@ -114,9 +114,9 @@ public class InvertedActivity extends WrapperBaseActivity<VbaActivityInvertedBin
                     getString(R.string.vba_hint_164),
                     true, VTBVbaStringUtils.getPersmissionsPrompt(mContext), new XXPermissionManager.PermissionListener() {
                         @Override
-                        public void requestResult(boolean isCall) {
-                            if (isCall) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                        public void requestResult(boolean granted) {
+                            if (granted) {
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -121,7 +121,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                         @Override
                         public void requestResult(boolean isAgreeAll) {
                             if (isAgreeAll) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -258,11 +258,11 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
             // The volume bar's integer progress goes through the same 2^(n/12) curve that
             // buildSpeedPitchFilter uses, and clickSave passes this progress on as semitoneOffset.
             // For example, 12 gives 2.0 and -12 gives 0.5.
-            float volume = (float) Math.pow(2.0, volumeProgress / 12.0);
+            float pitch = (float) Math.pow(2.0, volumeProgress / 12.0);
             float speed = binding.seekSpeed.getProgressFloat();
 
             // 先设置参数
-            auditionPlayer.setPlaybackParams(speed, volume);
+            auditionPlayer.setPlaybackParams(speed, pitch);
 
             // 如果还没有准备好，则设置 DataSource
             if (!auditionPlayer.isPrepared()) {
@@ -275,7 +275,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                         // On the first preview, playback starts automatically once preparation
                         // finishes, with the parameters that setPlaybackParams skipped above
                         // while the player was not prepared.
-                        auditionPlayer.setPlaybackParams(speed, volume);
+                        auditionPlayer.setPlaybackParams(speed, pitch);
                         auditionPlayer.start();
                         binding.ivAuditionPlay.setImageResource(R.mipmap.vba_ic_stop2);
                     }
@@ -435,9 +435,8 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
         // comma-separated filter chain. The first aresample brings any input to 44100, the rate
         // asetrate assumes; asetrate relabels the sample rate without resampling, so pitch and
         // tempo both scale by pitchFactor, and aresample then brings the output back to 44100.
-        String afmt = String.format(Locale.US, "aresample=44100,%s,asetrate=44100*%.6f,aresample=44100",
+        return String.format(Locale.US, "aresample=44100,%s,asetrate=44100*%.6f,aresample=44100",
                 atempo, pitchFactor);
-        return afmt;
     }
 
     /**
@@ -447,23 +446,21 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
      */
     private String buildATempoFilter(float speed) {
         StringBuilder sb = new StringBuilder();
-        float s = speed;
-        float v;
-        while (s < 0.5f) {
+        float remaining = speed;
+        while (remaining < 0.5f) {
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=0.5");
-            s *= 2f;
+            remaining *= 2f;
         }
-        while (s > 2.0f) {
+        while (remaining > 2.0f) {
             if (sb.length() > 0) sb.append(",");
             sb.append("atempo=2.0");
-            s /= 2f;
+            remaining /= 2f;
         }
         if (sb.length() > 0) sb.append(",");
-        v = s;
         // The last stage prints with three decimals, so the remaining factor is rounded; 1.0 alone
         // gives "atempo=1.000".
-        sb.append(String.format(Locale.US, "atempo=%.3f", v));
+        sb.append(String.format(Locale.US, "atempo=%.3f", remaining));
         return sb.toString();
     }
 
@@ -472,17 +469,17 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
      * otherwise. "-vn" drops video, "-map 0:a:0" keeps only the first audio stream, and "-y"
      * overwrites the output.
      */
-    private String[] buildSaveCmd(String inputPath, String outputPath, String ext, String afmt) {
+    private String[] buildSaveCmd(String inputPath, String outputPath, String ext, String filter) {
         String codec = "aac";
-        String e = ext == null ? "" : ext.toLowerCase(Locale.US);
-        if ("mp3".equals(e)) {
+        String normalized = ext == null ? "" : ext.toLowerCase(Locale.US);
+        if ("mp3".equals(normalized)) {
             codec = "libmp3lame";
             return new String[]{
                     "ffmpeg",
                     "-i", inputPath,
                     "-vn",
                     "-map", "0:a:0",
-                    "-filter:a", afmt,
+                    "-filter:a", filter,
                     "-c:a", codec,
                     "-b:a", "192k",
                     "-y", outputPath
@@ -494,7 +491,7 @@ public class VariableSpeedActivity extends WrapperBaseActivity<VbaActivityVariab
                     "-i", inputPath,
                     "-vn",
                     "-map", "0:a:0",
-                    "-filter:a", afmt,
+                    "-filter:a", filter,
                     "-c:a", codec,
                     "-b:a", "192k",
                     "-y", outputPath

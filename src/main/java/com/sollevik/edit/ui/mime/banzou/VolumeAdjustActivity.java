@@ -66,7 +66,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
     private final ActivityResultLauncher<Intent> mediaLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
-                    VolumeAdjustActivity.this::handleMediaResult
+                    this::handleMediaResult
             );
 
     /**
@@ -117,17 +117,17 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
 
         binding.seekVolume.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar seekBar, int i, float v, boolean b) {
-                String prefix = i > 0 ? "+" : "";
-                binding.tvVolumeCurrent.setText("当前分贝变化：" + prefix + i + "dB");
+            public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+                String prefix = progress > 0 ? "+" : "";
+                binding.tvVolumeCurrent.setText("当前分贝变化：" + prefix + progress + "dB");
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar seekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar seekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar seekBar, int progress, float progressFloat) {
             }
         });
 
@@ -204,7 +204,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
                         @Override
                         public void requestResult(boolean result) {
                             if (result) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -504,8 +504,7 @@ public class VolumeAdjustActivity extends WrapperBaseActivity<VbaActivityVolumeA
             File outputFile = new File(output);
             // Success needs ffmpeg's exit code 0 and the output file existing with a non-zero
             // length; an earlier file of the same name does not count after a failed run.
-            String finalPath = code[0] == 0 && outputFile.exists() && outputFile.length() > 0 ? output : "";
-            emitter.onNext(finalPath);
+            emitter.onNext(code[0] == 0 && outputFile.exists() && outputFile.length() > 0 ? output : "");
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
