@@ -32,7 +32,7 @@ public class MediaPlayerUtil {
     /**
      * True until startMusic has created the player (and again after release).
      */
-    public boolean meaIsNull() {
+    public boolean isPlayerNull() {
         return mediaPlayer == null;
     }
 
@@ -86,21 +86,21 @@ public class MediaPlayerUtil {
     /**
      * Position in ms.
      */
-    public int getcurrentduring() {
+    public int getCurrentPosition() {
         return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
     }
 
     /**
      * Duration in ms.
      */
-    public int getDuring() {
+    public int getDuration() {
         return mediaPlayer == null ? 0 : mediaPlayer.getDuration();
     }
 
     /**
      * Seeks to ms.
      */
-    public void curento(int ms) {
+    public void seekTo(int ms) {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(ms);
         }

@@ -52,8 +52,8 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
                             // isPlay is checked first, so once onDestroy clears it, a tick never
                             // queries the released player.
                             if (isPlay && playerUtil.isPlaying()) {
-                                binding.seekBar.setProgress(playerUtil.getcurrentduring());
-                                binding.tvCurrent.setText(VTBVbaStringUtils.durationToString(playerUtil.getcurrentduring()));
+                                binding.seekBar.setProgress(playerUtil.getCurrentPosition());
+                                binding.tvCurrent.setText(VTBVbaStringUtils.durationToString(playerUtil.getCurrentPosition()));
                             }
                         }
                     });
@@ -75,8 +75,8 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //拖拽播放位置 (also while paused; before the first play, onPrepared seeks there)
-                if (!playerUtil.meaIsNull()) {
-                    playerUtil.curento(seekBar.getProgress());
+                if (!playerUtil.isPlayerNull()) {
+                    playerUtil.seekTo(seekBar.getProgress());
                 }
             }
         });
@@ -145,16 +145,16 @@ public class AccompanimentActivity extends WrapperBaseActivity<VbaActivityAccomp
     private void clickPlay() {
         isPlay = !isPlay;
         if (isPlay) {
-            // When meaIsNull() is true, the file is loaded first and playback begins from
+            // When isPlayerNull() is true, the file is loaded first and playback begins from
             // onPrepared. Otherwise the existing player resumes.
-            if (playerUtil.meaIsNull()) {
+            if (playerUtil.isPlayerNull()) {
 
                 playerUtil.startMusic(audioPath, new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
-                        playerUtil.curento(binding.seekBar.getProgress());
+                        playerUtil.seekTo(binding.seekBar.getProgress());
                         playerUtil.rePlayMusic();
-                        int during = playerUtil.getDuring();
+                        int during = playerUtil.getDuration();
                         // The seek bar maximum is set again from the player's duration, and position
                         // updates use the same unit.
                         binding.seekBar.setMax(during);

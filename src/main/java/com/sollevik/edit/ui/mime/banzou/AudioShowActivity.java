@@ -69,14 +69,14 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
         if (isPlay) {
             // The first tap goes through startMusic with prepare and completion listeners. Later
             // taps only resume.
-            if (playerUtil.meaIsNull()) {
+            if (playerUtil.isPlayerNull()) {
                 playerUtil.startMusic(audioPath, new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         playerUtil.rePlayMusic();
-                        final int during = playerUtil.getDuring();//获取音频总时长
+                        final int during = playerUtil.getDuration();//获取音频总时长
                         // The bar maximum is the player's duration, so progress uses the same
-                        // units as getcurrentduring and can be passed straight to curento.
+                        // units as getCurrentPosition and can be passed straight to seekTo.
                         binding.seekBar.setMax(during);//设置进度条长度
                     }
                 }, new MediaPlayer.OnCompletionListener() {
@@ -113,9 +113,9 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                             // The timer keeps ticking while paused. This check stops it from
                             // moving the bar when nothing is playing.
                             if (isPlay && playerUtil != null && playerUtil.isPlaying()) {
-                                VtbLogUtil.e("-------------------", "定时器" + playerUtil.getcurrentduring());
-                                binding.seekBar.setProgress(playerUtil.getcurrentduring());
-                                binding.tvCurrent.setText(VTBVbaStringUtils.durationToString(playerUtil.getcurrentduring()));
+                                VtbLogUtil.e("-------------------", "定时器" + playerUtil.getCurrentPosition());
+                                binding.seekBar.setProgress(playerUtil.getCurrentPosition());
+                                binding.tvCurrent.setText(VTBVbaStringUtils.durationToString(playerUtil.getCurrentPosition()));
                             }
                         }
                     });
@@ -154,8 +154,8 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // A seek is applied whenever the player exists, so a drag made while paused is
                 // where playback resumes.
-                if (!playerUtil.meaIsNull()) {
-                    playerUtil.curento(seekBar.getProgress());
+                if (!playerUtil.isPlayerNull()) {
+                    playerUtil.seekTo(seekBar.getProgress());
                 }
             }
         });
@@ -170,10 +170,10 @@ public class AudioShowActivity extends WrapperBaseActivity<VbaActivityAudioShowB
                 // Checks that the player exists, is not released and is playing before reading the
                 // position, because messages can still arrive after pausing or after onDestroy has
                 // released the player.
-                if (!playerUtil.meaIsNull() && !playerUtil.isRelease() && playerUtil.isPlaying()) {
+                if (!playerUtil.isPlayerNull() && !playerUtil.isRelease() && playerUtil.isPlaying()) {
                     // Progress for the waveform is position over the total length read in
                     // initView, both in milliseconds: 45000 of 180000 gives 0.25.
-                    float v = playerUtil.getcurrentduring() * 1.0f / audioDu;
+                    float v = playerUtil.getCurrentPosition() * 1.0f / audioDu;
                     Log.d("soundWave", "handleMessage: " + v);
                     binding.soundWave.setPlayPercent(v);
                 }
