@@ -15,8 +15,8 @@ import com.sollevik.edit.widget.view.wave.soundfile.SoundFile;
 public class WaveformThumbView extends View {
     private final Paint paint;
     private SoundFile soundFile;
-    private double startFraction = 0;
-    private double endFraction = 0;
+    private double startSeconds = 0;
+    private double endSeconds = 0;
     private int[] heights;
     /**
      * -1 never equals a real size: updateHeights returns before caching when width or height is
@@ -25,8 +25,8 @@ public class WaveformThumbView extends View {
     private int cachedWidth = -1;
     private int cachedHeight = -1;
     private int cachedSoundFileHash = 0;
-    private double cachedStartFraction = -1;
-    private double cachedEndFraction = -1;
+    private double cachedStartSeconds = -1;
+    private double cachedEndSeconds = -1;
 
     public WaveformThumbView(Context context) { this(context, null); }
     public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs) { this(context, attrs, 0); }
@@ -43,9 +43,9 @@ public class WaveformThumbView extends View {
         invalidate();
     }
 
-    public void setRange(double startFraction, double endFraction) {
-        this.startFraction = Math.max(0, startFraction);
-        this.endFraction = Math.max(0, endFraction);
+    public void setRange(double startSeconds, double endSeconds) {
+        this.startSeconds = Math.max(0, startSeconds);
+        this.endSeconds = Math.max(0, endSeconds);
         clearCache();
         invalidate();
     }
@@ -54,8 +54,8 @@ public class WaveformThumbView extends View {
         cachedWidth = -1;
         cachedHeight = -1;
         cachedSoundFileHash = 0;
-        cachedStartFraction = -1;
-        cachedEndFraction = -1;
+        cachedStartSeconds = -1;
+        cachedEndSeconds = -1;
         heights = null;
     }
 
@@ -80,20 +80,20 @@ public class WaveformThumbView extends View {
         // recompute.
         int soundHash = soundFile == null ? 0 : System.identityHashCode(soundFile);
         if (w == cachedWidth && h == cachedHeight && soundHash == cachedSoundFileHash
-                && startFraction == cachedStartFraction && endFraction == cachedEndFraction
+                && startSeconds == cachedStartSeconds && endSeconds == cachedEndSeconds
                 && heights != null && heights.length == w) {
             return;
         }
         cachedWidth = w;
         cachedHeight = h;
         cachedSoundFileHash = soundHash;
-        cachedStartFraction = startFraction;
-        cachedEndFraction = endFraction;
-        heights = computeHeights(w, h, soundFile, startFraction, endFraction);
+        cachedStartSeconds = startSeconds;
+        cachedEndSeconds = endSeconds;
+        heights = computeHeights(w, h, soundFile, startSeconds, endSeconds);
     }
 
     // Returns, per pixel column, the y where the waveform line starts (h means no line).
-    private int[] computeHeights(int w, int h, SoundFile soundFile, double startFrac, double endFrac) {
+    private int[] computeHeights(int w, int h, SoundFile soundFile, double startSec, double endSec) {
         int[] out = new int[w];
         if (soundFile == null) {
             for (int i = 0; i < w; i++) {
@@ -123,8 +123,8 @@ public class WaveformThumbView extends View {
         }
         // The range is divided by seconds per frame, so it is in seconds: at 1024 samples and
         // 44100 Hz, 1.0 lands on frame 43.
-        int startFrame = (int) Math.floor(startFrac / secPerFrame);
-        int endFrame = (int) Math.ceil(endFrac / secPerFrame);
+        int startFrame = (int) Math.floor(startSec / secPerFrame);
+        int endFrame = (int) Math.ceil(endSec / secPerFrame);
         startFrame = Math.max(0, Math.min(startFrame, lens.length - 1));
         // Keeps at least one frame, so an empty or reversed range draws only the start frame.
         endFrame = Math.max(startFrame + 1, Math.min(endFrame, lens.length));
