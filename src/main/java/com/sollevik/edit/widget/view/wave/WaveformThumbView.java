@@ -101,8 +101,8 @@ public class WaveformThumbView extends View {
             }
             return out;
         }
-        int[] lens = soundFile.getFrameGains();
-        if (lens == null || lens.length == 0) {
+        int[] gains = soundFile.getFrameGains();
+        if (gains == null || gains.length == 0) {
             for (int i = 0; i < w; i++) {
                 out[i] = h;
             }
@@ -125,29 +125,29 @@ public class WaveformThumbView extends View {
         // 44100 Hz, 1.0 lands on frame 43.
         int startFrame = (int) Math.floor(startSec / secPerFrame);
         int endFrame = (int) Math.ceil(endSec / secPerFrame);
-        startFrame = Math.max(0, Math.min(startFrame, lens.length - 1));
+        startFrame = Math.max(0, Math.min(startFrame, gains.length - 1));
         // Keeps at least one frame, so an empty or reversed range draws only the start frame.
-        endFrame = Math.max(startFrame + 1, Math.min(endFrame, lens.length));
+        endFrame = Math.max(startFrame + 1, Math.min(endFrame, gains.length));
         // Starting at 1 avoids dividing by zero when every gain in the slice is 0.
         int maxAmp = 1;
         for (int i = startFrame; i < endFrame; i++) {
-            if (lens[i] > maxAmp) {
-                maxAmp = lens[i];
+            if (gains[i] > maxAmp) {
+                maxAmp = gains[i];
             }
         }
         int fragLen = Math.max(1, endFrame - startFrame);
         float step = (fragLen * 1.0f) / w;
-        float centerY = h;
-        float scale = centerY * 0.9f;
+        float baseY = h;
+        float scale = baseY * 0.9f;
         for (int x = 0; x < w; x++) {
             int idx = (int) (x * step);
-            // Keeps lens[idx + startFrame] inside the slice.
+            // Keeps gains[idx + startFrame] inside the slice.
             idx = Math.min(fragLen - 1, idx);
-            float amp = lens[idx + startFrame] * 1.0f / maxAmp;
+            float amp = gains[idx + startFrame] * 1.0f / maxAmp;
             // Bars span 1 px up to 90% of the height: with h = 100 and amp 0.5, v = 45 and the
             // line starts at y = 55.
             float v = Math.max(1f, Math.min(1f, amp) * scale);
-            out[x] = (int) (centerY - v);
+            out[x] = (int) (baseY - v);
         }
         return out;
     }
