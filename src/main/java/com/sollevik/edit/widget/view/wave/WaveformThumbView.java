@@ -30,8 +30,8 @@ public class WaveformThumbView extends View {
 
     public WaveformThumbView(Context context) { this(context, null); }
     public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs) { this(context, attrs, 0); }
-    public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs, int def) {
-        super(context, attrs, def);
+    public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(context, R.color.base_color_primary));
         paint.setStrokeWidth(2f);
