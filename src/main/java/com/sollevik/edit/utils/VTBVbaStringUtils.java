@@ -325,11 +325,9 @@ public class VTBVbaStringUtils {
      */
     public static String[] getFFmpegCmd(String cmd, Object... object) {
         VtbLogUtil.e("------------------", cmd);
-        String replaceAll = cmd.replaceAll(" ", CMDKEY);
-        String format = String.format(replaceAll, object);
+        String format = String.format(cmd.replaceAll(" ", CMDKEY), object);
         VtbLogUtil.e("------------------", "cmd==" + format);
-        String[] split = format.split(CMDKEY);
-        return split;
+        return format.split(CMDKEY);
     }
 
     public static String[] getFFmpegCmd2(String cmd, Object... object) {
@@ -348,8 +346,7 @@ public class VTBVbaStringUtils {
                 argList.add(matcher.group());
             }
         }
-        String[] split = (String[]) argList.toArray(new String[0]);
-        return split;
+        return argList.toArray(new String[0]);
     }
 
     /**
@@ -435,8 +432,7 @@ public class VTBVbaStringUtils {
         if (StringUtils.isEmpty(fileName)) {
             return "";
         }
-        String replaceAll = fileName.replaceAll(" ", "");
-        return replaceAll;
+        return fileName.replaceAll(" ", "");
     }
 
     public static void insert(Context context, String path, String function) {
