@@ -393,16 +393,16 @@ public class VTBVbaStringUtils {
      */
     public static int getLocalVideoDuration(String localPath) {
 
-        MediaPlayer meidaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            meidaPlayer.setDataSource(localPath);
-            meidaPlayer.prepare();
+            mediaPlayer.setDataSource(localPath);
+            mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int duration = meidaPlayer.getDuration();
+        int duration = mediaPlayer.getDuration();
         // Releasing frees the player's native resources, since a new player is made on every call.
-        meidaPlayer.release();
+        mediaPlayer.release();
 
         return duration;
     }
