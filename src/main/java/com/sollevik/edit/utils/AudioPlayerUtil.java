@@ -235,7 +235,7 @@ public class AudioPlayerUtil {
         }
 
         // PlaybackParams needs API 23; on older devices the call does nothing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -279,7 +279,7 @@ public class AudioPlayerUtil {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
