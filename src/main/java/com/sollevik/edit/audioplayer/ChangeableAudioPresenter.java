@@ -141,8 +141,7 @@ public class ChangeableAudioPresenter implements BasePresenter {
 
                         // The player is a Runnable run on its own thread. start() is called after
                         // the thread is launched.
-                        Thread handleThr = new Thread(player);
-                        handleThr.start();
+                        new Thread(player).start();
                         player.start();
                     } else {
                         // A bar at its max restarts from the beginning instead of seeking to the

@@ -134,8 +134,7 @@ public class SimpleAudioPresenter implements BasePresenter {
 
                         // The player is a Runnable run on its own thread. start() follows the
                         // thread launch.
-                        Thread handleThr = new Thread(player);
-                        handleThr.start();
+                        new Thread(player).start();
                         player.start();
                     } else {
                         // At the end of the bar, playback restarts from 0.

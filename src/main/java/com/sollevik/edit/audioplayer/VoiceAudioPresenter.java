@@ -163,8 +163,7 @@ public class VoiceAudioPresenter implements BasePresenter {
 
                         // The player is a Runnable and gets its own thread. start() is called
                         // after that thread is launched.
-                        Thread handleThr = new Thread(player);
-                        handleThr.start();
+                        new Thread(player).start();
                         player.start();
                     } else {
                         // A bar at its max restarts from the beginning instead of seeking to the
