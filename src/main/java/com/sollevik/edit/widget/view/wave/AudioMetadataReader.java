@@ -21,13 +21,13 @@ public class AudioMetadataReader {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String t = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            String a = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-            if (!TextUtils.isEmpty(t)) {
-                title = t;
+            String tagTitle = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+            String tagArtist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+            if (!TextUtils.isEmpty(tagTitle)) {
+                title = tagTitle;
             }
-            if (!TextUtils.isEmpty(a)) {
-                artist = a;
+            if (!TextUtils.isEmpty(tagArtist)) {
+                artist = tagArtist;
             }
         } catch (Exception ignored) {
         } finally {
