@@ -15,8 +15,8 @@ import com.sollevik.edit.widget.view.wave.soundfile.SoundFile;
 public class WaveformThumbView extends View {
     private final Paint paint;
     private SoundFile soundFile;
-    private double startFraction = 0;
-    private double endFraction = 0;
+    private double startSeconds = 0;
+    private double endSeconds = 0;
     private int[] heights;
     /**
      * -1 never equals a real size: updateHeights returns before caching when width or height is
@@ -25,13 +25,13 @@ public class WaveformThumbView extends View {
     private int cachedWidth = -1;
     private int cachedHeight = -1;
     private int cachedSoundFileHash = 0;
-    private double cachedStartFraction = -1;
-    private double cachedEndFraction = -1;
+    private double cachedStartSeconds = -1;
+    private double cachedEndSeconds = -1;
 
     public WaveformThumbView(Context context) { this(context, null); }
     public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs) { this(context, attrs, 0); }
-    public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs, int def) {
-        super(context, attrs, def);
+    public WaveformThumbView(Context context, @Nullable android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(context, R.color.base_color_primary));
         paint.setStrokeWidth(2f);
@@ -43,9 +43,9 @@ public class WaveformThumbView extends View {
         invalidate();
     }
 
-    public void setRange(double startFraction, double endFraction) {
-        this.startFraction = Math.max(0, startFraction);
-        this.endFraction = Math.max(0, endFraction);
+    public void setRange(double startSeconds, double endSeconds) {
+        this.startSeconds = Math.max(0, startSeconds);
+        this.endSeconds = Math.max(0, endSeconds);
         clearCache();
         invalidate();
     }
@@ -54,8 +54,8 @@ public class WaveformThumbView extends View {
         cachedWidth = -1;
         cachedHeight = -1;
         cachedSoundFileHash = 0;
-        cachedStartFraction = -1;
-        cachedEndFraction = -1;
+        cachedStartSeconds = -1;
+        cachedEndSeconds = -1;
         heights = null;
     }
 
@@ -80,20 +80,20 @@ public class WaveformThumbView extends View {
         // recompute.
         int soundHash = soundFile == null ? 0 : System.identityHashCode(soundFile);
         if (w == cachedWidth && h == cachedHeight && soundHash == cachedSoundFileHash
-                && startFraction == cachedStartFraction && endFraction == cachedEndFraction
+                && startSeconds == cachedStartSeconds && endSeconds == cachedEndSeconds
                 && heights != null && heights.length == w) {
             return;
         }
         cachedWidth = w;
         cachedHeight = h;
         cachedSoundFileHash = soundHash;
-        cachedStartFraction = startFraction;
-        cachedEndFraction = endFraction;
-        heights = computeHeights(w, h, soundFile, startFraction, endFraction);
+        cachedStartSeconds = startSeconds;
+        cachedEndSeconds = endSeconds;
+        heights = computeHeights(w, h, soundFile, startSeconds, endSeconds);
     }
 
     // Returns, per pixel column, the y where the waveform line starts (h means no line).
-    private int[] computeHeights(int w, int h, SoundFile soundFile, double startFrac, double endFrac) {
+    private int[] computeHeights(int w, int h, SoundFile soundFile, double startSec, double endSec) {
         int[] out = new int[w];
         if (soundFile == null) {
             for (int i = 0; i < w; i++) {
@@ -101,8 +101,8 @@ public class WaveformThumbView extends View {
             }
             return out;
         }
-        int[] lens = soundFile.getFrameGains();
-        if (lens == null || lens.length == 0) {
+        int[] gains = soundFile.getFrameGains();
+        if (gains == null || gains.length == 0) {
             for (int i = 0; i < w; i++) {
                 out[i] = h;
             }
@@ -123,31 +123,31 @@ public class WaveformThumbView extends View {
         }
         // The range is divided by seconds per frame, so it is in seconds: at 1024 samples and
         // 44100 Hz, 1.0 lands on frame 43.
-        int startFrame = (int) Math.floor(startFrac / secPerFrame);
-        int endFrame = (int) Math.ceil(endFrac / secPerFrame);
-        startFrame = Math.max(0, Math.min(startFrame, lens.length - 1));
+        int startFrame = (int) Math.floor(startSec / secPerFrame);
+        int endFrame = (int) Math.ceil(endSec / secPerFrame);
+        startFrame = Math.max(0, Math.min(startFrame, gains.length - 1));
         // Keeps at least one frame, so an empty or reversed range draws only the start frame.
-        endFrame = Math.max(startFrame + 1, Math.min(endFrame, lens.length));
+        endFrame = Math.max(startFrame + 1, Math.min(endFrame, gains.length));
         // Starting at 1 avoids dividing by zero when every gain in the slice is 0.
         int maxAmp = 1;
         for (int i = startFrame; i < endFrame; i++) {
-            if (lens[i] > maxAmp) {
-                maxAmp = lens[i];
+            if (gains[i] > maxAmp) {
+                maxAmp = gains[i];
             }
         }
         int fragLen = Math.max(1, endFrame - startFrame);
         float step = (fragLen * 1.0f) / w;
-        float centerY = h;
-        float scale = centerY * 0.9f;
+        float baseY = h;
+        float scale = baseY * 0.9f;
         for (int x = 0; x < w; x++) {
             int idx = (int) (x * step);
-            // Keeps lens[idx + startFrame] inside the slice.
+            // Keeps gains[idx + startFrame] inside the slice.
             idx = Math.min(fragLen - 1, idx);
-            float amp = lens[idx + startFrame] * 1.0f / maxAmp;
+            float amp = gains[idx + startFrame] * 1.0f / maxAmp;
             // Bars span 1 px up to 90% of the height: with h = 100 and amp 0.5, v = 45 and the
             // line starts at y = 55.
             float v = Math.max(1f, Math.min(1f, amp) * scale);
-            out[x] = (int) (centerY - v);
+            out[x] = (int) (baseY - v);
         }
         return out;
     }
