@@ -48,15 +48,15 @@ public class ConfigBuilder {
     }
 
     /**
-     * @param max min value, also applied to track size
+     * @param min min value, also applied to track size
      * @return ConfigBuilder
      */
 
-    public ConfigBuilder setMin(float max) {
+    public ConfigBuilder setMin(float min) {
         // Also overwrites trackSize, so call setTrackSize after setMin to keep a separate track
         // size.
-        minValue = max;
-        trackSize = max;
+        minValue = min;
+        trackSize = min;
         return this;
     }
 
