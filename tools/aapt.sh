@@ -28,7 +28,7 @@ for aar in "$target"/aar/main/*/; do
   manifest="$aar/AndroidManifest.xml"
   [ -f "$manifest" ] || continue
   pkg=$(grep -o 'package="[^"]*"' "$manifest" | head -n1 | cut -d'"' -f2)
-  # first-commit R$… classes keep their own numbers
+  # these packages' R classes are in src/main/java and keep their own numbers
   case "$pkg" in com.gyf.immersionbar|com.library.middle) ;; *) packages+=("$pkg") ;; esac
   [ -d "$aar/res" ] || continue
   # the three fix-ups aapt 1 needs on library resources
