@@ -10,5 +10,5 @@ public interface OnProgressChangedListener {
 
     void onTrackEnd(int track);
 
-    void onExceptionThrown(String string);
+    void onExceptionThrown(String exception);
 }
