@@ -92,7 +92,7 @@ public class Blend2Activity extends WrapperBaseActivity<VbaActivityBlend2Binding
             XXPermissionManager.requestPersmissionsOnConfirmPopupPrompt(this, true, true, getString(R.string.vba_hint_163), getString(R.string.vba_hint_164), true, VTBVbaStringUtils.getPersmissionsPrompt(mContext),
                     isSuccess -> {
                         if (isSuccess) {
-                            MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                            MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         } else if (view.getId() == R.id.tv_confirm) {

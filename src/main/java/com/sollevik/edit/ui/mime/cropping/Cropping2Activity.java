@@ -697,7 +697,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                         @Override
                         public void requestResult(boolean requestSuccess) {
                             if (requestSuccess) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -220,7 +220,7 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                         @Override
                         public void requestResult(boolean granted) {
                             if (granted) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 2, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.VIDEO, 1);
                             }
                         }
                     },

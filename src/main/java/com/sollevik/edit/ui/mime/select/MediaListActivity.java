@@ -70,7 +70,7 @@ public class MediaListActivity extends WrapperBaseActivity<VbvActivityMediaListB
     @Override
     public void initView() {
         // Missing extras default to IMAGE and a limit of 9.
-        mediaType = getIntent().getIntExtra("mediaType", 1);
+        mediaType = getIntent().getIntExtra("mediaType", IMAGE);
         max = getIntent().getIntExtra("max", 9);
         initToolBar("选择文件");
         getImageViewLeft().setImageResource(R.mipmap.vba_ic_back2);

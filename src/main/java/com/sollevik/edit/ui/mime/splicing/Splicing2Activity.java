@@ -377,7 +377,7 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                             //判断权限
                             if (isSuccess) {
                                 //打开媒体选择页面
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

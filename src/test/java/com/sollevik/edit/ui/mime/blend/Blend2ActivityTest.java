@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
+import com.sollevik.edit.ui.mime.select.MediaListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,12 @@ public class Blend2ActivityTest {
         Blend2Activity a = Robolectric.buildActivity(Blend2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Blend2Activity.class).putExtra("key", "type_blend")).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_audio_list);
-        pick(a, R.id.tv_add_audio, 3, tone(cache("a.wav"), 440, 1));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("a.wav"), 440, 1));
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请添加至少2个音频进行混合", ShadowToast.getTextOfLatestToast());
 
         for (int i = 0; i < 2; i++) {
-            pick(a, R.id.tv_add_audio, 3, tone(cache("t" + i + ".wav"), 660 + i * 220, 2 + i));
+            pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("t" + i + ".wav"), 660 + i * 220, 2 + i));
         }
         ImageView play = rv.getChildAt(1).findViewById(R.id.iv_play_pause);
         play.performClick();
@@ -59,9 +60,9 @@ public class Blend2ActivityTest {
     public void aTrackFfmpegCannotReadFailsTheMixUnderATakenName() throws Exception {
         Blend2Activity a = Robolectric.buildActivity(Blend2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Blend2Activity.class).putExtra("key", "type_blend")).setup().get();
-        pick(a, R.id.tv_add_audio, 3, tone(cache("a.wav"), 440, 1));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("a.wav"), 440, 1));
         Files.write(Paths.get(cache("bad.mp3")), "not audio".getBytes(StandardCharsets.UTF_8));
-        pick(a, R.id.tv_add_audio, 3, known(cache("bad.mp3"), 1));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, known(cache("bad.mp3"), 1));
         tone(savePath("taken.m4a"), 440, 1);
         a.findViewById(R.id.tv_confirm).performClick();
         name("taken");

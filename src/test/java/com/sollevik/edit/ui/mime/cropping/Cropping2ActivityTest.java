@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sollevik.edit.R;
+import com.sollevik.edit.ui.mime.select.MediaListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class Cropping2ActivityTest {
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先导入音频", ShadowToast.getTextOfLatestToast());
 
-        pick(a, R.id.card_import, 3, tone(cache("long.wav"), 440, 10));
+        pick(a, R.id.card_import, MediaListActivity.AUDIO, tone(cache("long.wav"), 440, 10));
         TextView duration = a.findViewById(R.id.tv_duration);
         waitFor(() -> duration.getText().toString().endsWith("10"));
         TextView range = a.findViewById(R.id.tv_preview_range);

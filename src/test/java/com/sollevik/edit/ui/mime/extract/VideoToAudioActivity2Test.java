@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sollevik.edit.R;
 import com.sollevik.edit.dao.DatabaseManager;
 import com.sollevik.edit.entitys.RecordEntity;
+import com.sollevik.edit.ui.mime.select.MediaListActivity;
 import com.viterbi.common.utils.VtbFileUtil;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class VideoToAudioActivity2Test {
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        pick(activity, R.id.card_import, 2, video);
+        pick(activity, R.id.card_import, MediaListActivity.VIDEO, video);
         TextView current = activity.findViewById(R.id.tv_current_time);
         waitFor(() -> "00:02".equals(((TextView) activity.findViewById(R.id.tv_duration)).getText().toString()), 100);
         activity.findViewById(R.id.iv_play).performClick();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollevik.edit.R;
 import com.sollevik.edit.entitys.RecordEntity;
+import com.sollevik.edit.ui.mime.select.MediaListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class Splicing2ActivityTest {
         Splicing2Activity a = Robolectric.buildActivity(Splicing2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Splicing2Activity.class).putExtra("key", "type_splicing")).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_audio_list);
-        pick(a, R.id.tv_add_audio, 3, tone(cache("a.wav"), 440, 1));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("a.wav"), 440, 1));
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请添加至少2个音频进行拼接", ShadowToast.getTextOfLatestToast());
 
@@ -46,7 +47,7 @@ public class Splicing2ActivityTest {
         rv.getChildAt(1).findViewById(R.id.iv_move_up).performClick();
         idle();
         assertEquals("静音片段", title(rv, 0));
-        pick(a, R.id.tv_add_audio, 3, tone(cache("b.wav"), 660, 2));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("b.wav"), 660, 2));
         ImageView play = rv.getChildAt(2).findViewById(R.id.iv_play_pause);
         play.performClick();
         idle();
@@ -69,8 +70,8 @@ public class Splicing2ActivityTest {
         Splicing2Activity a = Robolectric.buildActivity(Splicing2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Splicing2Activity.class).putExtra("key", "type_splicing")).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_audio_list);
-        pick(a, R.id.tv_add_audio, 3, tone(cache("my a.wav"), 440, 8));
-        pick(a, R.id.tv_add_audio, 3, tone(cache("my b.wav"), 660, 1));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("my a.wav"), 440, 8));
+        pick(a, R.id.tv_add_audio, MediaListActivity.AUDIO, tone(cache("my b.wav"), 660, 1));
         ImageView play = rv.getChildAt(0).findViewById(R.id.iv_play_pause);
         TextView time = rv.getChildAt(0).findViewById(R.id.tv_current_time);
         play.performClick();
