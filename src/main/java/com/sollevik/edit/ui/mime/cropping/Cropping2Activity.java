@@ -911,7 +911,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                     hideLoadingDialog();
                     if (!StringUtils.isEmpty(path)) {
                         setWaveLoadingDialogProgress(100);
-                        setWaveLoadingDialogResult(1);
+                        setWaveLoadingDialogResult(WaveLoadingDialog.RESULT_SUCCESS);
 
                         VTBVbaStringUtils.insert(mContext, path, mKey);
                         ToastUtils.showShort("保存成功");

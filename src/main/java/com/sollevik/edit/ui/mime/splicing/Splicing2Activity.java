@@ -233,7 +233,7 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
             hideLoadingDialog();
             if (!StringUtils.isEmpty(s)) {
                 setWaveLoadingDialogProgress(100);
-                setWaveLoadingDialogResult(1);
+                setWaveLoadingDialogResult(WaveLoadingDialog.RESULT_SUCCESS);
                 // The output is recorded under the key passed to startActivity.
                 VTBVbaStringUtils.insert(mContext, s, mKey);
                 ToastUtils.showShort("拼接成功");
