@@ -39,12 +39,12 @@ public class VideoShowActivity extends WrapperBaseActivity<VbvActivityVideoShowB
         // Both progress callbacks are empty, so nothing in the UI tracks position.
         mVideoPlayer.setUpdateListener(new VideoPlayer.OnProgressUpdateListener() {
             @Override
-            public void onFirstTimeUpdate(long ms, long seekBarMax) {
+            public void onFirstTimeUpdate(long durationMs, long curMs) {
 
             }
 
             @Override
-            public void onProgressUpdate(long totalDuration, long currentPosition, long bufferedPosition) {
+            public void onProgressUpdate(long position, long duration, long bufferedPosition) {
 
             }
         });
