@@ -387,8 +387,8 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                                 }
 
                                 @Override
-                                public void onProgress(int progress, int pts) {
-                                    VtbLogUtil.e("--------------------", progress + "onProgress" + pts);
+                                public void onProgress(int progress, int duration) {
+                                    VtbLogUtil.e("--------------------", progress + "onProgress" + duration);
                                     // Progress arrives off the main thread, so the dialog update
                                     // is posted to the UI thread.
                                     mContext.runOnUiThread(new Runnable() {

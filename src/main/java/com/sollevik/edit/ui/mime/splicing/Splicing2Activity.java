@@ -199,11 +199,11 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                         }
 
                         @Override
-                        public void onProgress(int i, int i1) {
+                        public void onProgress(int progress, int duration) {
                             // The dialog is a view, so progress updates are run on the main
                             // thread.
                             runOnUiThread(() -> {
-                                updateDialogProgress(i);
+                                updateDialogProgress(progress);
                             });
                         }
 
