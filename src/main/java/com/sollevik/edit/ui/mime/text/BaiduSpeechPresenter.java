@@ -62,9 +62,9 @@ public class BaiduSpeechPresenter extends BaseCommonPresenter<SpeechView> implem
                 // re-parsed into the typed class.
                 VtbBaseRespone respone=mGson.fromJson(mGson.toJson(o),VtbBaseRespone.class);
                 if(respone.getCode()==10000){
-                    List<BaiDuKeyEntity> baiDuKeyEntity=mGson.fromJson(mGson.toJson(respone.getData()),new TypeToken<List<BaiDuKeyEntity>>(){}.getType());
-                    if(baiDuKeyEntity!=null){
-                        view.queryBaiduKeySuccess(baiDuKeyEntity);
+                    List<BaiDuKeyEntity> baiDuKeyEntities=mGson.fromJson(mGson.toJson(respone.getData()),new TypeToken<List<BaiDuKeyEntity>>(){}.getType());
+                    if(baiDuKeyEntities!=null){
+                        view.queryBaiduKeySuccess(baiDuKeyEntities);
                     }else{
                         ToastUtils.showShort("百度账号信息查询失败");
                     }
@@ -160,26 +160,26 @@ public class BaiduSpeechPresenter extends BaseCommonPresenter<SpeechView> implem
                     // The file name is the resource title plus the current time, saved under the
                     // app save path.
                     String fileName=FileUtils.getSavePath(context)+"/"+ VTBVbaStringUtils.getSaveFileName(context.getString(R.string.vba_title_48))+ VTBTimeUtils.currentDateParserLong()+".wav";
-                    File  futureStudioIconFile = new File(fileName);
+                    File  audioFile = new File(fileName);
                     inputStream = responseBody.byteStream();
-                    outputStream = new FileOutputStream(futureStudioIconFile);
+                    outputStream = new FileOutputStream(audioFile);
 
-                    byte[] fileReader = new byte[8192];
+                    byte[] buffer = new byte[8192];
 
                     // Copies the body in 8 KB chunks until read returns -1, and flushes before
                     // leaving the loop.
                     while (true) {
-                        int read = inputStream.read(fileReader);
+                        int read = inputStream.read(buffer);
                         if (read == -1) {
                             outputStream.flush();
                             break;
                         } else{
-                            outputStream.write(fileReader,0, read);
+                            outputStream.write(buffer,0, read);
                         }
                     }
 
                     // The path is reported only after the whole body has been written.
-                    view.downloadAudioSuccess(futureStudioIconFile.getPath(),isPlayer);
+                    view.downloadAudioSuccess(audioFile.getPath(),isPlayer);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A null path tells the view that the download failed.
