@@ -81,8 +81,8 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
-            if (aBoolean) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(created -> {
+            if (created) {
                 AudioItemBaseEntity audioItemBaseEntity = new AudioItemBaseEntity();
                 audioItemBaseEntity.setUrl(filePath);
                 audioItemBaseEntity.setTitle("静音片段");
@@ -160,8 +160,8 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                     List<String> inputFiles = new ArrayList<>();
                     // Input order follows list order, which move-up changes, so it sets the order
                     // of the joined audio.
-                    for (AudioItemBaseEntity pair : mAudioList) {
-                        inputFiles.add(pair.getUrl());
+                    for (AudioItemBaseEntity item : mAudioList) {
+                        inputFiles.add(item.getUrl());
                     }
 
                     //构建输出文件路径
@@ -258,10 +258,10 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
     private void handleMediaResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             // Only the first returned path is added.
-            ArrayList<String> dataStringArrayList = result.getData().getStringArrayListExtra("pathList");
-            if (dataStringArrayList != null && !dataStringArrayList.isEmpty()) {
-                if (!StringUtils.isEmpty(dataStringArrayList.get(0))) {
-                    addAudio(dataStringArrayList.get(0));
+            ArrayList<String> pathList = result.getData().getStringArrayListExtra("pathList");
+            if (pathList != null && !pathList.isEmpty()) {
+                if (!StringUtils.isEmpty(pathList.get(0))) {
+                    addAudio(pathList.get(0));
                 }
             }
         }
@@ -272,11 +272,11 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
         long duration = VTBVbaStringUtils.getLocalVideoDuration(url);
         String name = new File(url).getName();
 
-        AudioItemBaseEntity pair = new AudioItemBaseEntity();
-        pair.setUrl(url);
-        pair.setTitle(name);
-        pair.setDuration(duration + "");
-        mAudioList.add(pair);
+        AudioItemBaseEntity item = new AudioItemBaseEntity();
+        item.setUrl(url);
+        item.setTitle(name);
+        item.setDuration(duration + "");
+        mAudioList.add(item);
         mAdapter.updateList(mAudioList);
         updateEmptyState();
     }
