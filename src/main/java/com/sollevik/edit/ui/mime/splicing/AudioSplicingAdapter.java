@@ -239,9 +239,9 @@ public class AudioSplicingAdapter extends RecyclerView.Adapter<AudioSplicingAdap
     static class ViewHolder extends RecyclerView.ViewHolder {
         VbaItemAudioSplicingBinding binding;
 
-        public ViewHolder(@NonNull VbaItemAudioSplicingBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public ViewHolder(@NonNull VbaItemAudioSplicingBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }
