@@ -147,8 +147,7 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
         }
 
         mVideoPlayer = new VideoPlayer(this);
-        VideoPlayer videoPlayer = mVideoPlayer;
-        binding.playerView.setPlayer(videoPlayer.getPlayer());
+        binding.playerView.setPlayer(mVideoPlayer.getPlayer());
 
         mVideoPlayer.initMediaSource(this, videoPath);
         binding.playerView.setUseController(false);
