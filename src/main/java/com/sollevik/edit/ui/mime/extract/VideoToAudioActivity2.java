@@ -340,8 +340,8 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                             // /x/out/song.mp3. Only the name's last path part is used, so the file
                             // stays in the base dir.
                             String outputPath = baseOutputDir + File.separator + new File(fileName).getName() + "." + currentFormat;
-                            String ar = rateEn.getKey();
-                            String b = bitEn.getKey();
+                            String sampleRate = rateEn.getKey();
+                            String bitRate = bitEn.getKey();
 
                             String[] cmds;
                             // Each command is an argument list, input after -i and output last,
@@ -350,22 +350,22 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                             // already used is written anew.
                             switch (currentFormat) {
                                 case "wav":
-                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-ac", "1", "-ar", ar, "-b:a", b + "k", "-f", "wav", "-y", outputPath};
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-ac", "1", "-ar", sampleRate, "-b:a", bitRate + "k", "-f", "wav", "-y", outputPath};
                                     break;
                                 case "mp3":
-                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-f", "mp3", "-acodec", "libmp3lame", "-ar", ar, "-b:a", b + "k", "-y", outputPath};
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-f", "mp3", "-acodec", "libmp3lame", "-ar", sampleRate, "-b:a", bitRate + "k", "-y", outputPath};
                                     break;
                                 case "aac":
-                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-acodec", "aac", "-strict", "experimental", "-ar", ar, "-b:a", b + "k", "-y", outputPath};
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-acodec", "aac", "-strict", "experimental", "-ar", sampleRate, "-b:a", bitRate + "k", "-y", outputPath};
                                     break;
                                 case "m4a":
-                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-ar", ar, "-b:a", b + "k", "-y", outputPath};
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-ar", sampleRate, "-b:a", bitRate + "k", "-y", outputPath};
                                     break;
                                 case "flac":
-                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-c:a", "flac", "-ar", ar, "-y", outputPath};
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-c:a", "flac", "-ar", sampleRate, "-y", outputPath};
                                     break;
                                 case "mov":
-                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-acodec", "aac", "-ar", ar, "-b:a", b + "k", "-f", "mov", "-y", outputPath};
+                                    cmds = new String[]{"ffmpeg", "-i", videoPath, "-acodec", "aac", "-ar", sampleRate, "-b:a", bitRate + "k", "-f", "mov", "-y", outputPath};
                                     break;
                                 default:
                                     throw new IllegalStateException("Unsupported format: " + currentFormat);
