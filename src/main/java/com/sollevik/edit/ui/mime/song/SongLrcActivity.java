@@ -40,7 +40,6 @@ public class SongLrcActivity extends WrapperBaseActivity<VbaActivitySongLrcBindi
 
         if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject obj = new JSONObject();
                 JSONArray jsonArray = new JSONArray(content);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
