@@ -252,12 +252,12 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
     private synchronized void updateDisplay() {
         if (mIsPlaying) {
             int now = mPlayer.getCurrentPosition();
-            int frames = mWaveformView.millisecsToPixels(now);
+            int playbackPos = mWaveformView.millisecsToPixels(now);
             binding.seekBar.setProgress(now);
             binding.tvCurrent.setText(VTBVbaStringUtils.formatDuration(now));
-            mWaveformView.setPlayback(frames);
+            mWaveformView.setPlayback(playbackPos);
             // Keeps the playhead centred by aiming the view half a width to its left.
-            setOffsetGoalNoUpdate(frames - mWidth / 2);
+            setOffsetGoalNoUpdate(playbackPos - mWidth / 2);
             if (now >= mPlayEndMsec) {
                 handlePause();
             }
@@ -1198,7 +1198,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             mPlayStartMsec = getPreviewStartMsec();
             mPlayEndMsec = getPreviewEndMsec();
 
-            int startFrame = previewSeekMsec >= mPlayStartMsec && previewSeekMsec <= mPlayEndMsec
+            int startMsec = previewSeekMsec >= mPlayStartMsec && previewSeekMsec <= mPlayEndMsec
                     ? previewSeekMsec
                     : mPlayStartMsec;
             mPlayer.setOnCompletionListener(() -> {
@@ -1206,7 +1206,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             });
             mIsPlaying = true;
 
-            mPlayer.seekTo(startFrame);
+            mPlayer.seekTo(startMsec);
             mPlayer.start();
             updateDisplay();
             enableDisableButtons();
