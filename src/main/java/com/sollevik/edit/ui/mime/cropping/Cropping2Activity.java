@@ -235,7 +235,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         });
     }
 
-    private void enableDisableButtons() {
+    private void updatePreviewPlayIcon() {
         if (mIsPlaying) {
             binding.ivPreviewPlay.setImageResource(R.mipmap.vba_ic_stop2);
         } else {
@@ -1209,7 +1209,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             mPlayer.seekTo(startMsec);
             mPlayer.start();
             updateDisplay();
-            enableDisableButtons();
+            updatePreviewPlayIcon();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1225,7 +1225,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         }
         mWaveformView.setPlayback(-1);
         mIsPlaying = false;
-        enableDisableButtons();
+        updatePreviewPlayIcon();
         updatePreviewUi(false);
     }
 
