@@ -541,12 +541,12 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
      * mFinishActivity so the thread finishes the activity.
      */
     private void loadFromFile() {
-        File mFile = new File(mFilename);
+        File file = new File(mFilename);
 
         // 获取音频文件元信息（名称、艺术家等）
-        AudioMetadataReader md = new AudioMetadataReader(mContext, mFilename);
-        mTitle = md.title;
-        mArtist = md.artist;
+        AudioMetadataReader metadata = new AudioMetadataReader(mContext, mFilename);
+        mTitle = metadata.title;
+        mArtist = metadata.artist;
 
         mLoadingLastUpdateTime = getCurrentTime();
         mLoadingKeepGoing = true;
@@ -576,7 +576,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         mLoadSoundFileThread = new Thread() {
             public void run() {
                 try {
-                    mSoundFile = SoundFile.create(mFile.getAbsolutePath(), progressListener);
+                    mSoundFile = SoundFile.create(file.getAbsolutePath(), progressListener);
                     if (mSoundFile == null) {
                         mProgressDialog.dismiss();
                         return;
@@ -1234,7 +1234,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
      * the screen through this path.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_SPACE) {
             onPlay(mStartPos);
             return true;
@@ -1242,7 +1242,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             return true;
         }
 
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showWaveLoadingDialog() {
