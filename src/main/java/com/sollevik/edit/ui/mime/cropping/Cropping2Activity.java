@@ -235,7 +235,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         });
     }
 
-    private void enableDisableButtons() {
+    private void updatePreviewPlayIcon() {
         if (mIsPlaying) {
             binding.ivPreviewPlay.setImageResource(R.mipmap.vba_ic_stop2);
         } else {
@@ -252,12 +252,12 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
     private synchronized void updateDisplay() {
         if (mIsPlaying) {
             int now = mPlayer.getCurrentPosition();
-            int frames = mWaveformView.millisecsToPixels(now);
+            int playbackPos = mWaveformView.millisecsToPixels(now);
             binding.seekBar.setProgress(now);
             binding.tvCurrent.setText(VTBVbaStringUtils.formatDuration(now));
-            mWaveformView.setPlayback(frames);
+            mWaveformView.setPlayback(playbackPos);
             // Keeps the playhead centred by aiming the view half a width to its left.
-            setOffsetGoalNoUpdate(frames - mWidth / 2);
+            setOffsetGoalNoUpdate(playbackPos - mWidth / 2);
             if (now >= mPlayEndMsec) {
                 handlePause();
             }
@@ -541,12 +541,12 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
      * mFinishActivity so the thread finishes the activity.
      */
     private void loadFromFile() {
-        File mFile = new File(mFilename);
+        File file = new File(mFilename);
 
         // 获取音频文件元信息（名称、艺术家等）
-        AudioMetadataReader md = new AudioMetadataReader(mContext, mFilename);
-        mTitle = md.title;
-        mArtist = md.artist;
+        AudioMetadataReader metadata = new AudioMetadataReader(mContext, mFilename);
+        mTitle = metadata.title;
+        mArtist = metadata.artist;
 
         mLoadingLastUpdateTime = getCurrentTime();
         mLoadingKeepGoing = true;
@@ -576,7 +576,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         mLoadSoundFileThread = new Thread() {
             public void run() {
                 try {
-                    mSoundFile = SoundFile.create(mFile.getAbsolutePath(), progressListener);
+                    mSoundFile = SoundFile.create(file.getAbsolutePath(), progressListener);
                     if (mSoundFile == null) {
                         mProgressDialog.dismiss();
                         return;
@@ -697,7 +697,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                         @Override
                         public void requestResult(boolean requestSuccess) {
                             if (requestSuccess) {
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -911,7 +911,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
                     hideLoadingDialog();
                     if (!StringUtils.isEmpty(path)) {
                         setWaveLoadingDialogProgress(100);
-                        setWaveLoadingDialogResult(1);
+                        setWaveLoadingDialogResult(WaveLoadingDialog.RESULT_SUCCESS);
 
                         VTBVbaStringUtils.insert(mContext, path, mKey);
                         ToastUtils.showShort("保存成功");
@@ -1198,7 +1198,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             mPlayStartMsec = getPreviewStartMsec();
             mPlayEndMsec = getPreviewEndMsec();
 
-            int startFrame = previewSeekMsec >= mPlayStartMsec && previewSeekMsec <= mPlayEndMsec
+            int startMsec = previewSeekMsec >= mPlayStartMsec && previewSeekMsec <= mPlayEndMsec
                     ? previewSeekMsec
                     : mPlayStartMsec;
             mPlayer.setOnCompletionListener(() -> {
@@ -1206,10 +1206,10 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             });
             mIsPlaying = true;
 
-            mPlayer.seekTo(startFrame);
+            mPlayer.seekTo(startMsec);
             mPlayer.start();
             updateDisplay();
-            enableDisableButtons();
+            updatePreviewPlayIcon();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1225,7 +1225,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
         }
         mWaveformView.setPlayback(-1);
         mIsPlaying = false;
-        enableDisableButtons();
+        updatePreviewPlayIcon();
         updatePreviewUi(false);
     }
 
@@ -1234,7 +1234,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
      * the screen through this path.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_SPACE) {
             onPlay(mStartPos);
             return true;
@@ -1242,7 +1242,7 @@ public class Cropping2Activity extends WrapperBaseActivity<VbaActivityCropping2B
             return true;
         }
 
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showWaveLoadingDialog() {

@@ -81,8 +81,8 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
-            if (aBoolean) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(created -> {
+            if (created) {
                 AudioItemBaseEntity audioItemBaseEntity = new AudioItemBaseEntity();
                 audioItemBaseEntity.setUrl(filePath);
                 audioItemBaseEntity.setTitle("静音片段");
@@ -160,8 +160,8 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                     List<String> inputFiles = new ArrayList<>();
                     // Input order follows list order, which move-up changes, so it sets the order
                     // of the joined audio.
-                    for (AudioItemBaseEntity pair : mAudioList) {
-                        inputFiles.add(pair.getUrl());
+                    for (AudioItemBaseEntity item : mAudioList) {
+                        inputFiles.add(item.getUrl());
                     }
 
                     //构建输出文件路径
@@ -199,11 +199,11 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                         }
 
                         @Override
-                        public void onProgress(int i, int i1) {
+                        public void onProgress(int progress, int duration) {
                             // The dialog is a view, so progress updates are run on the main
                             // thread.
                             runOnUiThread(() -> {
-                                updateDialogProgress(i);
+                                updateDialogProgress(progress);
                             });
                         }
 
@@ -233,7 +233,7 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
             hideLoadingDialog();
             if (!StringUtils.isEmpty(s)) {
                 setWaveLoadingDialogProgress(100);
-                setWaveLoadingDialogResult(1);
+                setWaveLoadingDialogResult(WaveLoadingDialog.RESULT_SUCCESS);
                 // The output is recorded under the key passed to startActivity.
                 VTBVbaStringUtils.insert(mContext, s, mKey);
                 ToastUtils.showShort("拼接成功");
@@ -258,10 +258,10 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
     private void handleMediaResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             // Only the first returned path is added.
-            ArrayList<String> dataStringArrayList = result.getData().getStringArrayListExtra("pathList");
-            if (dataStringArrayList != null && !dataStringArrayList.isEmpty()) {
-                if (!StringUtils.isEmpty(dataStringArrayList.get(0))) {
-                    addAudio(dataStringArrayList.get(0));
+            ArrayList<String> pathList = result.getData().getStringArrayListExtra("pathList");
+            if (pathList != null && !pathList.isEmpty()) {
+                if (!StringUtils.isEmpty(pathList.get(0))) {
+                    addAudio(pathList.get(0));
                 }
             }
         }
@@ -272,11 +272,11 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
         long duration = VTBVbaStringUtils.getLocalVideoDuration(url);
         String name = new File(url).getName();
 
-        AudioItemBaseEntity pair = new AudioItemBaseEntity();
-        pair.setUrl(url);
-        pair.setTitle(name);
-        pair.setDuration(duration + "");
-        mAudioList.add(pair);
+        AudioItemBaseEntity item = new AudioItemBaseEntity();
+        item.setUrl(url);
+        item.setTitle(name);
+        item.setDuration(duration + "");
+        mAudioList.add(item);
         mAdapter.updateList(mAudioList);
         updateEmptyState();
     }
@@ -377,7 +377,7 @@ public class Splicing2Activity extends WrapperBaseActivity<VbaActivitySplicing2B
                             //判断权限
                             if (isSuccess) {
                                 //打开媒体选择页面
-                                MediaListActivity.startForResult(mContext, mediaLauncher, 3, 1);
+                                MediaListActivity.startForResult(mContext, mediaLauncher, MediaListActivity.AUDIO, 1);
                             }
                         }
                     }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
