@@ -47,8 +47,8 @@ import java.util.ArrayList;
 public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudio2Binding, BasePresenter> {
     private FFmepgProgressDialog.Builder builder;
     private FFmepgProgressDialog dialog;
-    private SingleSelectedEntity rateEn;
-    private SingleSelectedEntity bitEn;
+    private SingleSelectedEntity selectedSampleRate;
+    private SingleSelectedEntity selectedBitrate;
     private String videoPath;
     private String mKey;
 
@@ -283,8 +283,8 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
 
         // Fixed settings: 16000 Hz sample rate and 256 kbps. For mp3 this yields "-ar 16000 -b:a
         // 256k".
-        rateEn = new SingleSelectedEntity("16000", "16000");
-        bitEn = new SingleSelectedEntity("256", "256");
+        selectedSampleRate = new SingleSelectedEntity("16000", "16000");
+        selectedBitrate = new SingleSelectedEntity("256", "256");
         initFormatSelector();
 
         videoPath = getIntent().getStringExtra("videoPath");
@@ -340,8 +340,8 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                             // /x/out/song.mp3. Only the name's last path part is used, so the file
                             // stays in the base dir.
                             String outputPath = baseOutputDir + File.separator + new File(fileName).getName() + "." + currentFormat;
-                            String sampleRate = rateEn.getKey();
-                            String bitRate = bitEn.getKey();
+                            String sampleRate = selectedSampleRate.getKey();
+                            String bitRate = selectedBitrate.getKey();
 
                             String[] cmds;
                             // Each command is an argument list, input after -i and output last,
