@@ -422,21 +422,21 @@ public class VideoToAudioActivity2 extends WrapperBaseActivity<VbvActivityToAudi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String savedPath) throws Exception {
                         dialog.dismiss();
                         // An empty string or a missing file both show the failure toast and keep
                         // the screen open.
-                        if (StringUtils.isEmpty(s) || !new File(s).exists()) {
+                        if (StringUtils.isEmpty(savedPath) || !new File(savedPath).exists()) {
                             ToastUtils.showShort(String.format(getString(R.string.vba_toast_warn_error_05), getString(R.string.vba_text_audio_extract)));
                             return;
                         }
 
                         // Records the saved file under mKey before reporting success and closing
                         // the screen.
-                        VTBVbaStringUtils.insert(mContext, s, mKey);
+                        VTBVbaStringUtils.insert(mContext, savedPath, mKey);
 
                         ToastUtils.showShort(getString(R.string.vba_toast_warn_success_save));
-                        VtbLogUtil.e("------------------", s);
+                        VtbLogUtil.e("------------------", savedPath);
                         finish();
                     }
                 });
