@@ -21,7 +21,7 @@ public class ChangeColorScrollview extends ScrollView {
         super.onScrollChanged(l,t,oldl,oldt);
 
         if(listener!=null) {
-            listener.onScrollChanged2(this, l, t, oldl, oldt);
+            listener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -33,7 +33,7 @@ public class ChangeColorScrollview extends ScrollView {
     }
 
     public interface ScrollViewListener {
-        void onScrollChanged2(ChangeColorScrollview scrollView,
+        void onScrollChanged(ChangeColorScrollview scrollView,
                               int x, int y, int oldx, int oldy);
     }
 
